@@ -2,8 +2,8 @@ package com.torravo.cg.jutubao;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -15,23 +15,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the screen tests: the back-end stand-in runs in-process on a free port and the JVM's
+ * Base of the screen tests: a new back-end stand-in runs in-process on a free port for each test and the JVM's
  * proxy setting points the app's HTTP at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    protected static BackEnd backEnd;
+    protected BackEnd backEnd;
 
-    @BeforeClass
-    public static void startBackEnd() throws Exception {
+    @Before
+    public void startBackEnd() throws Exception {
         backEnd = new BackEnd(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backEnd.port()));
     }
 
-    @AfterClass
-    public static void stopBackEnd() {
+    @After
+    public void stopBackEnd() {
         backEnd.stop();
     }
 
