@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -52,8 +53,13 @@ public class BackEnd {
     }
 
     public final JsonObject data;
+    /** Users by uid: the fields the login and user-info answers carry, and the password. */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** The code last sent to each phone. */
+    final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Uploaded files, served back under /files/NAME. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Random random = new Random();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -63,6 +69,11 @@ public class BackEnd {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         route("/api/index/app_update", r -> ok(data.get("app_update")));
+        route("/api/user/get_mobile_code", this::sendCode);
+        Accounts.register(this);
+        Land.register(this);
+        Mine.register(this);
+        Entrusts.register(this);
         route("/api/user/tcshow", r -> data.has("promotion") ? ok(promotion()) : fail("暂无活动"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -87,10 +98,52 @@ public class BackEnd {
         routes.put(path.toLowerCase(), route);
     }
 
+    /** A new user with that phone (its login name) and password. */
+    public JsonObject addUser(String phone, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", String.valueOf(users.size() + 1));
+        user.addProperty("username", phone);
+        user.addProperty("password", password);
+        users.put(user.get("uid").getAsString(), user);
+        return user;
+    }
+
+    /** The user whose uid the request sends, or null. */
+    JsonObject user(Request request) {
+        return users.get(request.get("uid"));
+    }
+
+    /** Makes a random code for the phone and prints it: the stand-in is the SMS gateway too. */
+    private Object sendCode(Request request) {
+        String phone = request.get("mobile");
+        if (!phone.matches("1\\d{10}")) {
+            return fail("手机号码格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("stand-in: code for " + phone + " is " + code);
+        return ok("验证码已发送", null);
+    }
+
+    /** Whether the code is the one last sent to the phone; a right code is used up. */
+    boolean checkCode(String phone, String code) {
+        return !code.isEmpty() && codes.remove(phone, code);
+    }
+
+    /** Keeps an uploaded file and returns the URL it is served back at. */
+    String keep(byte[] file, String name) {
+        String key = files.size() + "-" + name;
+        files.put(key.toLowerCase(), file);
+        return "http://www.landsite.example/files/" + key;
+    }
+
     static Map<String, Object> ok(Object data) {
-        Map<String, Object> answer = new LinkedHashMap<>();
+        return ok("成功", data);
+    }
+
+    static Map<String, Object> ok(String info, Object data) {
+        Map<String, Object> answer = fail(info);
         answer.put("status", 1);
-        answer.put("info", "成功");
         answer.put("data", data);
         return answer;
     }

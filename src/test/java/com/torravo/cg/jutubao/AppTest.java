@@ -1,11 +1,15 @@
 package com.torravo.cg.jutubao;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.torravo.cg.jutubao.db.DBField;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -33,6 +37,15 @@ public abstract class AppTest {
     @After
     public void stopBackEnd() {
         backEnd.stop();
+    }
+
+    /** A user the back end knows, logged in the way the login screen stores it; returns its uid. */
+    protected String logIn(String phone, String password) {
+        String uid = backEnd.addUser(phone, password).get("uid").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences(DBField.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean("sp_islogin", true).putString("sp_uid", uid).putString("sp_username", phone)
+                .putString("sp_portrait", "default").putString("sp_phone", phone).commit();
+        return uid;
     }
 
     /** Runs the main looper for that long. */
