@@ -18,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's web back end, which we don't have. The app reaches it through the JVM's
@@ -55,6 +57,11 @@ public class BackEnd {
     public final JsonObject data;
     /** Users by uid: the fields the login and user-info answers carry, and the password. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /**
+     * Published plots, newest last: each holds the fields the publish form sends (the field names
+     * of TudiXinxiEntity), its photos' URLs, "id" and the owner's "uid". The find paths list them.
+     */
+    public final List<JsonObject> plots = new CopyOnWriteArrayList<>();
     /** The code last sent to each phone. */
     final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Uploaded files, served back under /files/NAME. */
@@ -72,6 +79,7 @@ public class BackEnd {
         route("/api/user/get_mobile_code", this::sendCode);
         Accounts.register(this);
         Land.register(this);
+        Publish.register(this);
         Mine.register(this);
         Entrusts.register(this);
         route("/api/user/tcshow", r -> data.has("promotion") ? ok(promotion()) : fail("暂无活动"));
