@@ -230,7 +230,7 @@ public class WodeWeituoListActivity extends BaseActivity implements
 
 			@Override
 			public void onFinished() {
-
+				mRefresh.setRefreshing(false);
 			}
 
 			@Override
@@ -379,6 +379,7 @@ public class WodeWeituoListActivity extends BaseActivity implements
 
 			@Override
 			public void onFinished() {
+				mRefresh.setRefreshing(false);
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
