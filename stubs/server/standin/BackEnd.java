@@ -78,6 +78,7 @@ public class BackEnd {
         route("/api/index/app_update", r -> ok(data.get("app_update")));
         route("/api/user/get_mobile_code", this::sendCode);
         Accounts.register(this);
+        Cities.register(this);
         Land.register(this);
         Publish.register(this);
         Mine.register(this);

@@ -32,6 +32,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 
 	protected void setAllClick() {
 		mUpdatePassword.setOnClickListener(this);
+		mPhone.setOnClickListener(this);
 		mBack.setOnClickListener(this);
 	}
 

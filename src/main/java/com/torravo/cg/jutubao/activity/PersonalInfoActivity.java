@@ -573,7 +573,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
                     });
 
                     if (sb.length() != 0) {
-                        sb.replace(0, sb.length() - 1, "");
+                        sb.replace(0, sb.length(), "");
                     }
                     sb.append(info.getName() + "-");
 

@@ -71,6 +71,21 @@ public class RequestParamsUtil {
         return params;
     }
 
+    /** 更换绑定手机获取验证码，验证码发到新手机 */
+    public static RequestParams getChangePhoneCheckCodeParams(String phone) {
+        return getCheckCodeParams(phone);
+    }
+
+    /** 更换绑定的手机号 */
+    public static RequestParams getChangePhoneParams(String uid, String oldPhone, String newPhone, String checkCode) {
+        RequestParams params = new RequestParams(AppUrl.MODIFY_PHONE);
+        params.addBodyParameter("uid", uid);
+        params.addBodyParameter("oldmobile", oldPhone);
+        params.addBodyParameter("mobile", newPhone);
+        params.addBodyParameter("checkcode", checkCode);
+        return params;
+    }
+
     /** 获取用户信息 */
     public static RequestParams getUserInfoParams(String uid) {
         RequestParams params = new RequestParams(AppUrl.GET_USERINFO);
