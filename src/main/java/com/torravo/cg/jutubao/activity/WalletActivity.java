@@ -180,7 +180,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     // A bzj_status of "0" means no deposit refund has been requested yet. Any
                     // other value means one already has been.
                     if (entity.getData().getBzj_status().equals("0")) {
-                        intent = new Intent(this, UpdateBankActivity.class);
+                        intent = new Intent(this, TibaozhengjinActivity.class);
                         intent.putExtra("wallet_data", entity.getData());
                         startActivity(intent);
                     } else {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.torravo.cg.jutubao.R;
 import com.torravo.cg.jutubao.activity.MessageDetailActivity;
+import com.torravo.cg.jutubao.activity.MyOrderActivity;
 import com.torravo.cg.jutubao.activity.WodedaikuanActivity;
 import com.torravo.cg.jutubao.bean.MessageEntity;
-import com.torravo.cg.jutubao.bean.MyOrderEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class MessageAdapter extends BaseAdapter {
                             context.startActivity(intent);
                             break;
                         case "2":
-                            Intent intent2 = new Intent(context, MyOrderEntity.class);
+                            Intent intent2 = new Intent(context, MyOrderActivity.class);
                             context.startActivity(intent2);
                             break;
                         case "3":
