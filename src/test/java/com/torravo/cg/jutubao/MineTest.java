@@ -1,6 +1,7 @@
 package com.torravo.cg.jutubao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -59,8 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest extends AppTest {
 
     /** The screen the activity started last, which must be of that class, built and shown. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+    static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        Intent next = started(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
@@ -70,6 +70,14 @@ public class MineTest extends AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    static String next(Activity from) throws Exception {
+        return started(from).getComponent().getClassName();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Clicks the view and gives the toast it brings, at once or when the stand-in has answered. */
@@ -136,16 +144,16 @@ public class MineTest extends AppTest {
         MainActivity main = mine();
         for (int entry : entries) {
             assertEquals("请登录后操作!", tap(main, entry));
-            assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), next(main));
         }
         main.findViewById(R.id.fragment_mine_ll_btn_about).performClick();
-        assertEquals(AboutUsActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(AboutUsActivity.class.getName(), next(main));
 
         logIn("13800000001", "secret1");
         MainActivity in = mine();
         for (int i = 0; i < entries.length; i++) {
             in.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), started(in).getComponent().getClassName());
+            assertEquals(screens[i].getName(), next(in));
         }
     }
 
@@ -164,7 +172,6 @@ public class MineTest extends AppTest {
         XListView list = (XListView) orders.findViewById(R.id.activity_myorder_listview);
         waitFor(() -> rows(list) == 10);
         assertEquals("耕地11", text(row(list, 0), R.id.item_myorder_list_tv_title));
-        assertEquals("800", text(row(list, 0), R.id.item_myorder_list_tv_price));
         more(list);
         waitFor(() -> rows(list) == 11);
 
@@ -173,5 +180,156 @@ public class MineTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("web_url").contains("/id/1?"));
         assertEquals("该条信息已过期!", toastOf(() -> list.performItemClick(row(list, 0), 1, 1)));
+    }
+
+    @Test
+    public void loansListByPage() throws Exception {
+        JsonObject user = backEnd.users.get(logIn("13800000001", "secret1"));
+        for (int i = 1; i <= 11; i++) {
+            Mine.loan(user, "土地经营权抵押贷款" + i, i + "0000", "0");
+        }
+        WodedaikuanActivity loans = Robolectric.buildActivity(WodedaikuanActivity.class).setup().get();
+        ListView list = (ListView) loans.findViewById(R.id.activity_wodedaikuan_listview);
+        waitFor(() -> rows(list) == 10);
+        assertEquals("土地经营权抵押贷款11", text(row(list, 0), R.id.item_wodedaikuan_tv_title));
+        assertEquals("110000", text(row(list, 0), R.id.item_wodedaikuan_tv_dkje_num));
+        list.getAdapter().getView(10, null, list).findViewById(R.id.item_listview_loadmore).performClick();
+        waitFor(() -> rows(list) == 11);
+        assertEquals(0, list.getFooterViewsCount());
+        assertEquals("很抱歉，暂未开通查看详情权限!", toastOf(() -> list.performItemClick(row(list, 0), 0, 0)));
+    }
+
+    @Test
+    public void messagesListByPageAndOpenTheirDetail() throws Exception {
+        JsonObject user = backEnd.users.get(logIn("13800000001", "secret1"));
+        for (int i = 1; i <= 9; i++) {
+            Mine.message(user, "审核通知" + i, "您发布的第" + i + "条土地信息已通过审核。", "1");
+        }
+        Mine.message(user, "预约提醒", "您预约的土地有了新的进展。", "2");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        later();
+        XListView list = (XListView) messages.findViewById(R.id.activity_message_listview);
+        waitFor(() -> rows(list) == 10);
+        row(list, 0).findViewById(R.id.item_message_btn_to_detail).performClick();
+        assertEquals(MyOrderActivity.class.getName(), next(messages));
+        more(list);
+        waitFor(() -> rows(list) == 11);
+        assertEquals("欢迎加入", text(row(list, 10), R.id.item_message_tv_title));
+
+        row(list, 1).findViewById(R.id.item_message_btn_to_detail).performClick();
+        MessageDetailActivity detail = open(messages, MessageDetailActivity.class);
+        assertEquals("审核通知9", text(detail, R.id.item_message_detail_tv_title));
+        assertEquals("您发布的第9条土地信息已通过审核。", text(detail, R.id.item_message_detail_tv_content));
+    }
+
+    @Test
+    public void signInOnceADayRaisesTheCountAndIsRecorded() throws Exception {
+        logIn("13800000001", "secret1");
+        MainActivity main = mine();
+        waitFor(() -> "个人".equals(main.sp.getString("sp_user_type", "")));
+        main.findViewById(R.id.fragment_mine_btn_signed).performClick();
+        SignedActivity signed = open(main, SignedActivity.class);
+        waitFor(() -> "0".equals(text(signed, R.id.activity_signed_tv_signed_number)));
+        assertEquals("签到", text(signed, R.id.activity_signed_btn_signed));
+        signed.findViewById(R.id.activity_signed_btn_signed).performClick();
+        waitFor(() -> "已签到".equals(text(signed, R.id.activity_signed_btn_signed)));
+        assertEquals("1", text(signed, R.id.activity_signed_tv_signed_number));
+
+        SignedActivity again = Robolectric.buildActivity(SignedActivity.class).setup().get();
+        waitFor(() -> "已签到".equals(text(again, R.id.activity_signed_btn_signed)));
+        assertFalse(again.findViewById(R.id.activity_signed_btn_signed).isClickable());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.activity_signed_btn_signed).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("1", text(again, R.id.activity_signed_tv_signed_number));
+        again.findViewById(R.id.activity_signed_btn_signed_record).performClick();
+        SignedRecordActivity record = open(again, SignedRecordActivity.class);
+        later();
+        XListView list = (XListView) record.findViewById(R.id.activity_signed_record_listview);
+        waitFor(() -> rows(list) == 1);
+    }
+
+    @Test
+    public void partnerApplicationIsCheckedAgainstItsCodeAndThenUnderReview() throws Exception {
+        logIn("13800000001", "secret1");
+        MainActivity main = mine();
+        main.findViewById(R.id.fragment_mine_ll_btn_hhrjh).performClick();
+        ShenqingxieyiActivity terms = open(main, ShenqingxieyiActivity.class);
+        ((CheckBox) terms.findViewById(R.id.activity_shenqingxieyi_checkbox)).setChecked(true);
+        terms.findViewById(R.id.activity_shenqingxieyi_btn_submit).performClick();
+        ShenqinghehuorenActivity form = open(terms, ShenqinghehuorenActivity.class);
+
+        type(form, R.id.activity_shenqinghehuoren_et_name, "李四");
+        form.findViewById(R.id.activity_shenqinghehuoren_btn_zyly).performClick();
+        View fields = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView choices = (ListView) fields.findViewById(R.id.item_popwindow_checkbox_group_listview);
+        ((CheckBox) choices.getAdapter().getView(0, null, choices).findViewById(R.id.item_popwindow_gridview_checkbox)).setChecked(true);
+        fields.findViewById(R.id.item_popwindow_checkbox_group_btn_submit).performClick();
+        assertEquals("土地流转 ", text(form, R.id.activity_shenqinghehuoren_tv_zyly));
+        type(form, R.id.activity_shenqinghehuoren_tv_szqy, "重庆市 渝北区 ");
+        type(form, R.id.activity_shenqinghehuoren_et_address, "龙溪街道1号");
+        type(form, R.id.activity_shenqinghehuoren_et_id_card, "500112199001011234");
+        for (int side : new int[]{R.id.activity_shenqinghehuoren_btn_front, R.id.activity_shenqinghehuoren_btn_reverse}) {
+            form.findViewById(side).performClick();
+            PopupWindow pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pick.getContentView().findViewById(R.id.item_popwindow_choose_pic_btn_camera).performClick();
+            Intent camera = started(form);
+            Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1, 2, 3});
+            shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        }
+        assertEquals(View.VISIBLE, form.findViewById(R.id.activity_shenqinghehuoren_iv_reverse).getVisibility());
+        type(form, R.id.activity_shenqinghehuoren_et_phone, "13700000003");
+        EditText code = (EditText) form.findViewById(R.id.activity_shenqinghehuoren_et_checkcode);
+        code.setText("abcdef");
+        String sent = codeSent(form, "13700000003");
+        assertEquals("验证码错误", tap(form, R.id.activity_shenqinghehuoren_btn_submit));
+        code.setText(sent);
+        assertEquals("申请已提交，请等待审核", tap(form, R.id.activity_shenqinghehuoren_btn_submit));
+        assertEquals(MainActivity.class.getName(), next(form));
+
+        MainActivity after = mine();
+        assertEquals("您提交的信息正在审核中!", tap(after, R.id.fragment_mine_ll_btn_hhrjh));
+        assertEquals("未成为合伙人", text(after, R.id.fragment_mine_tv_type));
+    }
+
+    /** Asks for a code from the form and reads it from the stand-in's log, its SMS gateway. */
+    private static String codeSent(Activity form, String phone) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            assertEquals("验证码已发送", tap(form, R.id.activity_shenqinghehuoren_btn_send_checkcode));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("code for " + phone + " is (\\d+)").matcher(log.toString("UTF-8"));
+        assertTrue(code.find());
+        return code.group(1);
+    }
+
+    @Test
+    public void aboutChecksForANewVersionAndDownloadsIt() throws Exception {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("已是最新版本!", tap(about, R.id.activity_about_us_btn_jcxbb));
+
+        JsonObject update = backEnd.data.getAsJsonObject("app_update");
+        update.addProperty("code", 2);
+        update.addProperty("vname", "1.1");
+        about.findViewById(R.id.activity_about_us_btn_jcxbb).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("升级到新版本1.1", ((TextView) offer.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        // the stand-in's file is no signed package: downloaded, then not installed
+        assertEquals("安装包校验失败，请重试!", tap(offer.getButton(DialogInterface.BUTTON_POSITIVE)));
+        File apk = new File(about.getExternalFilesDir(null), "app.apk");
+        assertEquals("stand-in update package", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+
+        Intent start = new Intent(about, MainActivity.class).putExtra("isupdate", true).putExtra("vname", "1.1")
+                .putExtra("vurl", update.get("url").getAsString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = started(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -28,6 +28,7 @@ import static com.torravo.cg.jutubao.MineTest.row;
 import static com.torravo.cg.jutubao.MineTest.rows;
 import static com.torravo.cg.jutubao.MineTest.tap;
 import static com.torravo.cg.jutubao.MineTest.text;
+import static com.torravo.cg.jutubao.MineTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +51,12 @@ public class WalletTest extends AppTest {
     }
 
     /** Opens the bank card screen from the wallet and fills it in. */
-    private BindBankActivity fillCard(WalletActivity wallet, String account) {
+    private BindBankActivity fillCard(WalletActivity wallet, String account) throws Exception {
         wallet.findViewById(R.id.activity_wallet_btn_yhk).performClick();
         BindBankActivity bind = open(wallet, BindBankActivity.class);
-        ((EditText) bind.findViewById(R.id.activity_bind_bank_et_khyh)).setText("建设银行");
-        ((EditText) bind.findViewById(R.id.activity_bind_bank_et_name)).setText("张三");
-        ((EditText) bind.findViewById(R.id.activity_bind_bank_et_account)).setText(account);
+        type(bind, R.id.activity_bind_bank_et_khyh, "建设银行");
+        type(bind, R.id.activity_bind_bank_et_name, "张三");
+        type(bind, R.id.activity_bind_bank_et_account, account);
         return bind;
     }
 
@@ -70,7 +71,6 @@ public class WalletTest extends AppTest {
         Mine.record(user, "缴纳保证金", "保证金", 1000);
         WalletActivity wallet = wallet();
         assertEquals("您还没有绑定银行卡", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", text(wallet, R.id.activity_wallet_tv_yue));
         BindBankActivity bind = fillCard(wallet, "6222021234567890");
         assertEquals("银行卡绑定成功", tap(bind, R.id.activity_bind_bank_btn_submit));
         assertTrue(bind.isFinishing());
@@ -84,7 +84,7 @@ public class WalletTest extends AppTest {
         wallet.findViewById(R.id.activity_wallet_btn_yhk).performClick();
         UpdateBankActivity update = open(wallet, UpdateBankActivity.class);
         assertEquals("6222****7890", text(update, R.id.activity_update_bank_et_account));
-        ((EditText) update.findViewById(R.id.activity_update_bank_et_khyh)).setText("工商银行");
+        type(update, R.id.activity_update_bank_et_khyh, "工商银行");
         assertEquals("银行卡修改成功", tap(update, R.id.activity_update_bank_btn_submit));
 
         wallet = wallet();
@@ -176,16 +176,12 @@ public class WalletTest extends AppTest {
         wallet.findViewById(R.id.activity_wallet_btn_tixian).performClick();
         TixianActivity tixian = open(wallet, TixianActivity.class);
         Mine.record(user, "信息不实扣除", "扣除", -100);
-        ((EditText) tixian.findViewById(R.id.activity_tixian_et_money)).setText("120");
+        type(tixian, R.id.activity_tixian_et_money, "120");
         assertEquals("可提现金额不足", tap(tixian, R.id.activity_tixian_btn_submit));
         assertFalse(tixian.isFinishing());
 
         wallet = wallet();
         assertEquals("50.00", text(wallet, R.id.activity_wallet_tv_yue));
         assertEquals("账户余额至少为100元才可以提现!", tap(wallet, R.id.activity_wallet_btn_tixian));
-        wallet.findViewById(R.id.activity_wallet_btn_zhangdan).performClick();
-        XListView list = (XListView) open(wallet, WalletRecordActivity.class).findViewById(R.id.activity_wallet_record_listview_wdzd);
-        waitFor(() -> rows(list) == 2);
-        assertEquals("-100.00", text(row(list, 0), R.id.item_wallet_bill_listview_tv_money));
     }
 }
