@@ -5,9 +5,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The back-end stand-in's paths for accounts: register, login, codes, password, phone, profile, user type.
- * A user's login name ("username") is its phone. User type: "hehuoren" holds the partner application's state
- * (UserTypeEntity's status: 0 none, 1/3 under review, 2 partner, 4 refused) and "type" the user type text.
+ * The back-end stand-in's paths for accounts: register, login, password, phone, profile.
+ * A user's login name ("username") is its phone. The user type follows the partner application (Mine).
  */
 final class Accounts {
 
@@ -72,16 +71,6 @@ final class Accounts {
             }
             Map<String, Object> answer = BackEnd.ok("修改成功", null);
             answer.put("pic_url", portrait == null ? "false" : user.get("pic").getAsString());
-            return answer;
-        });
-        backEnd.route("/api/user/user_type", r -> {
-            JsonObject user = backEnd.user(r);
-            if (user == null) {
-                return BackEnd.fail("用户不存在");
-            }
-            Map<String, Object> answer = BackEnd.ok(null);
-            answer.put("status", user.has("hehuoren") ? user.get("hehuoren").getAsInt() : 0);
-            answer.put("type", user.has("type") ? user.get("type").getAsString() : "个人");
             return answer;
         });
         backEnd.route("/api/user/modi_password", r -> {
