@@ -212,7 +212,7 @@ public class PublishTest extends AppTest {
     }
 
     /** Fills step one but the transfer modes: 4 album pictures and a photo, area, years, times, payment, region, map point. */
-    void fillFirst(FabuTudiXinxiFirstActivity first) throws Exception {
+    static void fillFirst(FabuTudiXinxiFirstActivity first) throws Exception {
         fromAlbum(first, R.id.activity_fabutudixinxi_first_btn_get_picture, mediaStorePictures(4));
         fromCamera(first, R.id.activity_fabutudixinxi_first_btn_get_picture);
         type(first, R.id.activity_fabutudixinxi_first_et_tdmj, "120");
@@ -244,25 +244,8 @@ public class PublishTest extends AppTest {
         return third;
     }
 
-    static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    static <T extends Fragment> ListView tab(TudixinxiActivity screen, int position) {
-        Fragment page = screen.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments().getInt("position") == position).findFirst().get();
-        return (ListView) page.getView().findViewById(R.id.item_tudixinxi_listview);
-    }
-
-    // ---- the jobs ----
-
-    @Test
-    public void farmlandIsPublishedThroughTheThreeStepsAndShowsInMyPublished() throws Exception {
-        String uid = logIn("13800000001", "secret1");
-        TudixinxiActivity mine = Robolectric.buildActivity(TudixinxiActivity.class).setup().get();
-        mine.findViewById(R.id.activity_tudixinxi_btn_fbtd).performClick();
-        assertEquals(TudiLeixingActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    /** Picks farmland (dry land), fills step one with rent and step two; returns step three. */
+    static FabuTudiXinxiThirdActivity farmlandToStepThree() throws Exception {
         FabuTudiXinxiFirstActivity first = chooseKind("耕地", "旱地");
         fillFirst(first);
         tickBoxes(first, R.id.activity_fabutudixinxi_first_btn_lzfs, R.id.item_popwindow_lzfs_checkbox_btn_submit,
@@ -283,7 +266,29 @@ public class PublishTest extends AppTest {
         pick(second, R.id.activity_fabutudixinxi_gengdi_btn_trzd, "壤土");
         second.findViewById(R.id.activity_fabutudixinxi_gengdi_btn_next).performClick();
 
-        FabuTudiXinxiThirdActivity third = fillThird(next(second, FabuTudiXinxiThirdActivity.class));
+        return next(second, FabuTudiXinxiThirdActivity.class);
+    }
+
+    static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static <T extends Fragment> ListView tab(TudixinxiActivity screen, int position) {
+        Fragment page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("position") == position).findFirst().get();
+        return (ListView) page.getView().findViewById(R.id.item_tudixinxi_listview);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void farmlandIsPublishedThroughTheThreeStepsAndShowsInMyPublished() throws Exception {
+        String uid = logIn("13800000001", "secret1");
+        TudixinxiActivity mine = Robolectric.buildActivity(TudixinxiActivity.class).setup().get();
+        mine.findViewById(R.id.activity_tudixinxi_btn_fbtd).performClick();
+        assertEquals(TudiLeixingActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        FabuTudiXinxiThirdActivity third = fillThird(farmlandToStepThree());
         confirm();
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(third.isFinishing());

@@ -49,7 +49,9 @@ public class StringFormatUtil {
     }
 
     public static String getFormatStringToDuoxuan(String str) {
-        StringBuffer sb = new StringBuffer(str.replace(",", " "));
+        // Ends with a space, as the multi-choice popups write it, so getFormatStringByDuoxuan gives
+        // back the same "a,b".
+        StringBuffer sb = new StringBuffer(str.replace(",", " ") + " ");
         return sb.toString();
     }
 
