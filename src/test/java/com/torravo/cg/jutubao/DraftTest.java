@@ -1,23 +1,26 @@
 package com.torravo.cg.jutubao;
 
-import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.torravo.cg.jutubao.activity.FabuTudiXinxiFirstActivity;
 import com.torravo.cg.jutubao.activity.FabuTudiXinxiThirdActivity;
 import com.torravo.cg.jutubao.activity.TudixinxiActivity;
 import com.torravo.cg.jutubao.activity.update.UpdateTudiXinxiFirstActivity;
 import com.torravo.cg.jutubao.activity.update.UpdateTudiXinxiGengdiActivity;
+import com.torravo.cg.jutubao.activity.update.UpdateTudiXinxiLindiActivity;
 import com.torravo.cg.jutubao.activity.update.UpdateTudiXinxiThirdActivity;
+import com.torravo.cg.jutubao.bean.TudiXinxiEntity;
 import com.torravo.cg.jutubao.db.DBOperate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -28,23 +31,25 @@ import static com.torravo.cg.jutubao.PublishTest.confirm;
 import static com.torravo.cg.jutubao.PublishTest.farmlandToStepThree;
 import static com.torravo.cg.jutubao.PublishTest.fillThird;
 import static com.torravo.cg.jutubao.PublishTest.next;
+import static com.torravo.cg.jutubao.PublishTest.plot;
 import static com.torravo.cg.jutubao.PublishTest.tab;
+import static com.torravo.cg.jutubao.PublishTest.tap;
 import static com.torravo.cg.jutubao.PublishTest.text;
 import static com.torravo.cg.jutubao.PublishTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Drafts kept in SQLite: offline publishing, the drafts tab, editing and publishing a draft, deleting one, leaving step one. */
+/** Drafts kept in SQLite: offline at step three, the drafts tab, editing and publishing a draft, deleting one, leaving step one. */
 public class DraftTest extends AppTest {
 
     static void online(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** Farmland filled in and submitted offline at step three; returns the drafts tab the app opens. */
+    /** Farmland filled in and submitted offline; returns the drafts tab the app opens. */
     ListView draftOffline() throws Exception {
         logIn("13800000005", "secret5");
         FabuTudiXinxiThirdActivity third = farmlandToStepThree();
@@ -53,7 +58,7 @@ public class DraftTest extends AppTest {
         assertEquals("当前网络不可用!\n信息已保存到本地", ShadowToast.getTextOfLatestToast());
         assertTrue(third.isFinishing());
         TudixinxiActivity screen = next(third, TudixinxiActivity.class);
-        assertEquals(1, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.activity_tudixinxi_viewpager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.activity_tudixinxi_viewpager)).getCurrentItem());
         return tab(screen, 1);
     }
 
@@ -68,8 +73,8 @@ public class DraftTest extends AppTest {
     public void offlineAtStepThreeKeepsTheDraftAndTheDraftsTabShowsIt() throws Exception {
         ListView drafts = draftOffline();
         assertEquals(1, drafts.getAdapter().getCount());
-        View row = drafts.getAdapter().getView(0, null, drafts);
-        assertEquals("重庆市 渝中区 旱地", ((TextView) row.findViewById(R.id.item_fragment_find_list_tv_title)).getText().toString());
+        TextView title = (TextView) drafts.getAdapter().getView(0, null, drafts).findViewById(R.id.item_fragment_find_list_tv_title);
+        assertEquals("重庆市 渝中区 旱地", title.getText().toString());
         assertEquals("李四", new DBOperate(drafts.getContext()).queryAllData().get(0).getName());
         assertEquals(0, backEnd.plots.size());
     }
@@ -78,27 +83,24 @@ public class DraftTest extends AppTest {
     public void aDraftIsEditedThroughTheUpdateScreensAndPublished() throws Exception {
         ListView drafts = draftOffline();
         menu(drafts, 0, R.id.action_ckxg);
-        UpdateTudiXinxiFirstActivity first = next((android.app.Activity) drafts.getContext(), UpdateTudiXinxiFirstActivity.class);
-        assertEquals("出租", text(first, R.id.activity_fabutudixinxi_first_tv_lzfs).trim());
-        type(first, R.id.activity_fabutudixinxi_first_et_tdmj, "150");
-        first.findViewById(R.id.activity_fabutudixinxi_first_btn_next).performClick();
+        UpdateTudiXinxiFirstActivity first = next((Activity) drafts.getContext(), UpdateTudiXinxiFirstActivity.class);
+        assertEquals("出租", text(first, "first_tv_lzfs").trim());
+        type(first, "first_et_tdmj", "150");
+        tap(first, "first_btn_next");
         UpdateTudiXinxiGengdiActivity second = next(first, UpdateTudiXinxiGengdiActivity.class);
-        assertEquals("种植业 设施农业", text(second, R.id.activity_fabutudixinxi_gengdi_tv_lzyt).trim());
-        second.findViewById(R.id.activity_fabutudixinxi_gengdi_btn_next).performClick();
+        assertEquals("种植业 设施农业", text(second, "gengdi_tv_lzyt").trim());
+        tap(second, "gengdi_btn_next");
         UpdateTudiXinxiThirdActivity third = next(second, UpdateTudiXinxiThirdActivity.class);
         online(true);
-        third.findViewById(R.id.activity_fabutudixinxi_third_btn_submit).performClick();
+        tap(third, "third_btn_submit");
         confirm();
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        JsonObject plot = backEnd.plots.get(0);
-        assertEquals("150", plot.get("mj").getAsString());
-        assertEquals("种植业,设施农业", plot.get("lzyt").getAsString());
-        assertEquals("中国移动,中国电信", plot.get("txqk").getAsString());
-        assertEquals("一次性付款", plot.get("fkfs").getAsString());
-        assertEquals("李四", plot.get("name").getAsString());
-        assertEquals(0, new DBOperate(third).queryAllData().size());
         next(third, TudixinxiActivity.class);
+
+        // Fields left alone go as they were stored, multi-choice ones included.
+        assertEquals("150|3|800|一次性付款|种植业,设施农业|水库|中国移动,中国电信|李四|",
+                plot(backEnd.plots.get(0), "mj", "lzfs", "czjg", "fkfs", "lzyt", "tdgksy", "txqk", "name"));
+        assertEquals(0, new DBOperate(third).queryAllData().size());
     }
 
     @Test
@@ -116,8 +118,50 @@ public class DraftTest extends AppTest {
         FabuTudiXinxiFirstActivity first = chooseKind("水域", "沟渠");
         DBOperate drafts = new DBOperate(first);
         assertEquals("沟渠", drafts.queryAllData().get(0).getCatname());
-        first.findViewById(R.id.activity_fabutudixinxi_first_iv_back).performClick();
+        tap(first, "first_iv_back");
         assertTrue(first.isFinishing());
         assertEquals(0, drafts.queryAllData().size());
+    }
+
+    @Test
+    public void theForestEditStoresUntouchedMultiChoiceFieldsBackAsTheyWere() {
+        DBOperate db = new DBOperate(RuntimeEnvironment.getApplication());
+        TudiXinxiEntity draft = new TudiXinxiEntity();
+        draft.setCatname("林地");
+        db.insertData(draft);
+        draft.setQzlx("林权证");
+        draft.setGydqlqk("国家所有");
+        draft.setQzqxstart("2000");
+        draft.setQzqxend("2050");
+        draft.setLzyt("林业,其他");
+        draft.setLdxz("公益林,经济林");
+        draft.setLyxz("荒山");
+        draft.setTdgksy("河流,水井");
+        draft.setDsss("围栏,无");
+        draft.setSz("松树,杉树");
+        int id = db.queryCurrentInsertId();
+        db.updateSecond(id, draft);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), UpdateTudiXinxiLindiActivity.class)
+                .putExtra("database_id", id).putExtra("tudi_first_type", "林地");
+        UpdateTudiXinxiLindiActivity second = Robolectric.buildActivity(UpdateTudiXinxiLindiActivity.class, edit).setup().get();
+        tap(second, "lindi_btn_next");
+        next(second, UpdateTudiXinxiThirdActivity.class);
+        TudiXinxiEntity kept = db.queryDataById(id);
+        assertEquals("林业,其他|公益林,经济林|河流,水井|围栏,无|松树,杉树",
+                String.join("|", kept.getLzyt(), kept.getLdxz(), kept.getTdgksy(), kept.getDsss(), kept.getSz()));
+    }
+
+    @Test
+    public void aRefusedPublishKeepsTheDraftAndShowsTheReason() throws Exception {
+        logIn("13800000004", "secret4");
+        FabuTudiXinxiThirdActivity third = farmlandToStepThree();
+        backEnd.users.clear();
+        fillThird(third);
+        confirm();
+        waitFor(() -> "请先登录\n信息已保存到本地!".equals(ShadowToast.getTextOfLatestToast()));
+        Intent drafts = shadowOf(third).getNextStartedActivity();
+        assertEquals(R.id.activity_tudixinxi_rbtn_unpublish, drafts.getIntExtra("check_id", 0));
+        assertEquals(1, new DBOperate(third).queryAllData().size());
+        assertEquals(0, backEnd.plots.size());
     }
 }

@@ -616,7 +616,7 @@ public class UpdateTudiXinxiLindiActivity extends BaseActivity implements OnClic
             mCrbdText.setText(entity.getCrbd());
         }
         if(!TextUtils.isEmpty(entity.getSz())){
-            mSzlxText.setText(entity.getSz());
+            mSzlxText.setText(StringFormatUtil.getFormatStringToDuoxuan(entity.getSz()));
         }
         if(!TextUtils.isEmpty(entity.getTdgksy())){
             mGgsyText.setText(StringFormatUtil.getFormatStringToDuoxuan(entity.getTdgksy()));
