@@ -566,7 +566,7 @@ public class UpdateTudiXinxiLindiActivity extends BaseActivity implements OnClic
     
     /**
      * Fills the form from the saved entity, skipping empty fields so the layout defaults stay.
-     * lzyt, ldxz, ggsy and dsss pass through getFormatStringToDuoxuan, the reverse of the
+     * lzyt, ldxz, ggsy, dsss and szlx pass through getFormatStringToDuoxuan, the reverse of the
      * conversion used when saving.
      */
     private void init(){
