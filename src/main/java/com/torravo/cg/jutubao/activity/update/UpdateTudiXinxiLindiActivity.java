@@ -566,7 +566,7 @@ public class UpdateTudiXinxiLindiActivity extends BaseActivity implements OnClic
     
     /**
      * Fills the form from the saved entity, skipping empty fields so the layout defaults stay.
-     * lzyt, ldxz, ggsy and dsss pass through getFormatStringToDuoxuan, the reverse of the
+     * lzyt, ldxz, ggsy, dsss and szlx pass through getFormatStringToDuoxuan, the reverse of the
      * conversion used when saving.
      */
     private void init(){
@@ -616,7 +616,7 @@ public class UpdateTudiXinxiLindiActivity extends BaseActivity implements OnClic
             mCrbdText.setText(entity.getCrbd());
         }
         if(!TextUtils.isEmpty(entity.getSz())){
-            mSzlxText.setText(entity.getSz());
+            mSzlxText.setText(StringFormatUtil.getFormatStringToDuoxuan(entity.getSz()));
         }
         if(!TextUtils.isEmpty(entity.getTdgksy())){
             mGgsyText.setText(StringFormatUtil.getFormatStringToDuoxuan(entity.getTdgksy()));
