@@ -1,6 +1,7 @@
-// Stand-in for the Baidu location SDK (com.baidu.location.LocationClient): start() delivers one
-// fix to the registered listeners on the main looper, unless stop() comes first. The fix is read
-// from system properties so that a run can choose it:
+// Stand-in for the Baidu location SDK (com.baidu.location.LocationClient): start() delivers a
+// fix to the registered listeners on the main looper once it is idle, unless stop() comes first, and then, while
+// started and the option's scan span is 1000 ms or more, one more every scan span. Each fix is read
+// from system properties (anew each time, so a run can walk) so that a run can choose it:
 //   baidu.location.lat, baidu.location.lng   (degrees; default 29.563, 106.551)
 //   baidu.location.alt                        (metres; default none, i.e. Double.MIN_VALUE)
 //   baidu.location.province, baidu.location.city, baidu.location.addr
@@ -10,6 +11,7 @@ package com.baidu.location;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ public class LocationClient {
         }
         mStarted = true;
         Log.d(TAG, "start");
-        mHandler.post(new Runnable() {
+        final Runnable fix = new Runnable() {
             @Override
             public void run() {
                 if (!mStarted) {
@@ -58,12 +60,25 @@ public class LocationClient {
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(mListeners)) {
                     listener.onReceiveLocation(location);
                 }
+                if (mStarted && mOption.scanSpan >= 1000) {
+                    mHandler.postDelayed(this, mOption.scanSpan);
+                }
+            }
+        };
+        // The first fix comes once the main thread has nothing else to do, as a real one comes
+        // after the screens are up.
+        Looper.getMainLooper().getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                mHandler.post(fix);
+                return false;
             }
         });
     }
 
     public void stop() {
         mStarted = false;
+        mHandler.removeCallbacksAndMessages(null);
         Log.d(TAG, "stop");
     }
 

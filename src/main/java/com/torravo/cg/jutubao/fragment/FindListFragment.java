@@ -905,10 +905,10 @@ public class FindListFragment extends BaseFragment implements View.OnClickListen
                         entity.setLzfs("0");
                         break;
                     case R.id.item_popwindow_more_rg_lzfs_zr:// 转让
-                        entity.setLzfs("3");
+                        entity.setLzfs("4");
                         break;
                     case R.id.item_popwindow_more_rg_lzfs_cz:// 出租
-                        entity.setLzfs("4");
+                        entity.setLzfs("3");
                         break;
                     case R.id.item_popwindow_more_rg_lzfs_cs:
                         entity.setLzfs("5");
@@ -956,10 +956,10 @@ public class FindListFragment extends BaseFragment implements View.OnClickListen
                     rgLzfs.check(R.id.item_popwindow_more_rg_lzfs_all);// 全部
                     break;
                 case "3":
-                    rgLzfs.check(R.id.item_popwindow_more_rg_lzfs_zr);// 转让
+                    rgLzfs.check(R.id.item_popwindow_more_rg_lzfs_cz);// 出租
                     break;
                 case "4":
-                    rgLzfs.check(R.id.item_popwindow_more_rg_lzfs_cz);// 出租
+                    rgLzfs.check(R.id.item_popwindow_more_rg_lzfs_zr);// 转让
                     break;
                 case "5":
                     rgLzfs.check(R.id.item_popwindow_more_rg_lzfs_cs);

@@ -150,7 +150,7 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
                 // With the minimum zoom of 9 set below, that means 9 up to just under 13. At 13
                 // and above, the markers are not refreshed on pan or zoom.
                 if (mapStatus.zoom < 13 && mapStatus.zoom > 8) {
-                    JtbDataUtil.getMapCityLevelData(mContext, mBaiduMap, mapStatus.zoom, mCity.getText().toString());
+                    JtbDataUtil.getMapCityLevelData(mContext, mBaiduMap, mapStatus.zoom, mCity.getText().toString(), entity.getCatid());
                 }
 
             }
@@ -232,7 +232,7 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
                 // rather than the text currently shown.
                 if (mBaiduMap.getMapStatus().zoom < 13) {
                     if (mApp.checkNetworkState()) {
-                        JtbDataUtil.getMapCityLevelData(mContext, mBaiduMap, mBaiduMap.getMapStatus().zoom, location.getProvince());
+                        JtbDataUtil.getMapCityLevelData(mContext, mBaiduMap, mBaiduMap.getMapStatus().zoom, location.getProvince(), entity.getCatid());
 
                     } else {
                         PopWindowUtil.showNoNetworkToast(getActivity());
@@ -889,9 +889,9 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
         // At zoom 13 or higher the request is sent as if at zoom 10, so a filter change always
         // gets city-level data back. Below 13 the actual zoom is passed on.
         if (mBaiduMap.getMapStatus().zoom < 13) {
-            JtbDataUtil.getMapCityLevelData(mContext, mBaiduMap, mBaiduMap.getMapStatus().zoom, mCity.getText().toString());
+            JtbDataUtil.getMapCityLevelData(mContext, mBaiduMap, mBaiduMap.getMapStatus().zoom, mCity.getText().toString(), entity.getCatid());
         } else {
-            JtbDataUtil.getMapCityLevelData(mContext, mBaiduMap, 10, mCity.getText().toString());
+            JtbDataUtil.getMapCityLevelData(mContext, mBaiduMap, 10, mCity.getText().toString(), entity.getCatid());
         }
     }
 

@@ -48,7 +48,7 @@ import org.xutils.x;
 public class JtbDataUtil {
 	
 	/**城市等级信息*/
-	public static void getMapCityLevelData(final Context context, final BaiduMap mBaiduMap,float currentZoomLevel,String city) {
+	public static void getMapCityLevelData(final Context context, final BaiduMap mBaiduMap,float currentZoomLevel,String city,String catid) {
 		StringBuffer sb = new StringBuffer("http://www.landmap.example/api/Weixing/ajax?");
 		try {
 			// Only a non-empty city is URL-encoded. If encoding fails, the raw city is sent.
@@ -60,6 +60,8 @@ public class JtbDataUtil {
 		// The zoom level is truncated, so 12.7 is sent as size=12. A null city is appended as the
 		// text "null".
 		sb.append("size=").append((int)currentZoomLevel).append("&provinces_name=").append(city);
+		// The use filter's category goes along when one is chosen.
+		if(!TextUtils.isEmpty(catid)) sb.append("&catid=").append(catid);
 		RequestParams params = new RequestParams(sb.toString());
 		// A cached reply counts for 5 minutes (1000 * 60 * 5 = 300000 ms).
 		params.setCacheMaxAge(1000 * 60 * 5);

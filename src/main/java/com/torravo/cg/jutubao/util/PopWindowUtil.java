@@ -234,7 +234,7 @@ public class PopWindowUtil {
                     if (sb.indexOf("出租 ")!=-1) {
                         // Cuts the label plus its space: "出租 " is 2 + 1 = 3 characters.
                         sb.replace(sb.indexOf("出租 "),sb.indexOf("出租 ")+3,"");
-                        sb1.replace(sb1.indexOf("3 "),sb1.indexOf("3 ")+1,"");
+                        sb1.replace(sb1.indexOf("3 "),sb1.indexOf("3 ")+2,"");
                         checkState.remove(0);
                         checkState.add(0,false);
                     }
@@ -254,7 +254,7 @@ public class PopWindowUtil {
                     if (sb.indexOf("转让 ")!=-1) {
                         // "转让 " is 2 + 1 = 3 characters.
                         sb.replace(sb.indexOf("转让 "),sb.indexOf("转让 ")+3,"");
-                        sb1.replace(sb1.indexOf("4 "),sb1.indexOf("4 ")+1,"");
+                        sb1.replace(sb1.indexOf("4 "),sb1.indexOf("4 ")+2,"");
                         checkState.remove(1);
                         checkState.add(1,false);
                     }
@@ -274,7 +274,7 @@ public class PopWindowUtil {
                     if (sb.indexOf("合作入股 ")!=-1) {
                         // "合作入股 " is 4 + 1 = 5 characters.
                         sb.replace(sb.indexOf("合作入股 "),sb.indexOf("合作入股 ")+5,"");
-                        sb1.replace(sb1.indexOf("6 "),sb1.indexOf("6 ")+1,"");
+                        sb1.replace(sb1.indexOf("6 "),sb1.indexOf("6 ")+2,"");
                         checkState.remove(2);
                         checkState.add(2,false);
                     }
@@ -294,7 +294,7 @@ public class PopWindowUtil {
                     if (sb.indexOf("招拍挂 ")!=-1) {
                         // "招拍挂 " is 3 + 1 = 4 characters.
                         sb.replace(sb.indexOf("招拍挂 "),sb.indexOf("招拍挂 ")+4,"");
-                        sb1.replace(sb1.indexOf("7 "),sb1.indexOf("7 ")+1,"");
+                        sb1.replace(sb1.indexOf("7 "),sb1.indexOf("7 ")+2,"");
                         checkState.remove(3);
                         checkState.add(3,false);
                     }
@@ -407,7 +407,7 @@ public class PopWindowUtil {
                 }else{
                     if (sb.indexOf("出租 ")!=-1) {
                         sb.replace(sb.indexOf("出租 "),sb.indexOf("出租 ")+3,"");
-                        sb1.replace(sb1.indexOf("3 "),sb1.indexOf("3 ")+1,"");
+                        sb1.replace(sb1.indexOf("3 "),sb1.indexOf("3 ")+2,"");
                         checkState.remove(0);
                         checkState.add(0,false);
                     }
@@ -426,7 +426,7 @@ public class PopWindowUtil {
                 }else{
                     if (sb.indexOf("转让 ")!=-1) {
                         sb.replace(sb.indexOf("转让 "),sb.indexOf("转让 ")+3,"");
-                        sb1.replace(sb1.indexOf("4 "),sb1.indexOf("4 ")+1,"");
+                        sb1.replace(sb1.indexOf("4 "),sb1.indexOf("4 ")+2,"");
                         checkState.remove(1);
                         checkState.add(1,false);
                     }
@@ -445,7 +445,7 @@ public class PopWindowUtil {
                 }else{
                     if (sb.indexOf("合作入股 ")!=-1) {
                         sb.replace(sb.indexOf("合作入股 "),sb.indexOf("合作入股 ")+5,"");
-                        sb1.replace(sb1.indexOf("6 "),sb1.indexOf("6 ")+1,"");
+                        sb1.replace(sb1.indexOf("6 "),sb1.indexOf("6 ")+2,"");
                         checkState.remove(2);
                         checkState.add(2,false);
                     }
@@ -464,7 +464,7 @@ public class PopWindowUtil {
                 }else{
                     if (sb.indexOf("招拍挂 ")!=-1) {
                         sb.replace(sb.indexOf("招拍挂 "),sb.indexOf("招拍挂 ")+4,"");
-                        sb1.replace(sb1.indexOf("7 "),sb1.indexOf("7 ")+1,"");
+                        sb1.replace(sb1.indexOf("7 "),sb1.indexOf("7 ")+2,"");
                         checkState.remove(3);
                         checkState.add(3,false);
                     }
@@ -757,10 +757,8 @@ public class PopWindowUtil {
                         @Override
                         public void onClick(View v) {
                             if (sb.length()!=0) {
-                                // Deletes all but the last character, the trailing space of the
-                                // previous pick. For example, "A " becomes " " and the append then
-                                // gives " A ".
-                                sb.replace(0,sb.length()-1, "");
+                                // Clears the previous pick, so "A " then gives "B ".
+                                sb.replace(0,sb.length(), "");
                             }
                             sb.append(info.getName()+" ");
                             mTextView.setText(sb.toString());
@@ -775,9 +773,9 @@ public class PopWindowUtil {
                             }
                         }
                     });
-                    // Same trim. With an empty buffer nothing is cut, and "A" gives "A ".
+                    // Same clearing. An empty buffer is left as it is, and "A" gives "A ".
                     if (sb.length()!=0) {
-                        sb.replace(0,sb.length()-1, "");
+                        sb.replace(0,sb.length(), "");
                     }
                     sb.append(info.getName()+" ");
                     // For "A " this is 2. The second level cuts back to this point.
@@ -921,7 +919,7 @@ public class PopWindowUtil {
                         @Override
                         public void onClick(View v) {
                             if (sb.length()!=0) {
-                                sb.replace(0,sb.length()-1, "");
+                                sb.replace(0,sb.length(), "");
                             }
                             sb.append(info.getName()+" ");
                             mTextView.setText(sb.toString());
@@ -934,7 +932,7 @@ public class PopWindowUtil {
                         }
                     });
                     if (sb.length()!=0) {
-                        sb.replace(0,sb.length()-1, "");
+                        sb.replace(0,sb.length(), "");
                     }
                     sb.append(info.getName()+" ");
                     first_city_length=sb.length();
@@ -1058,7 +1056,7 @@ public class PopWindowUtil {
                         @Override
                         public void onClick(View v) {
                             if (sb.length()!=0) {
-                                sb.replace(0,sb.length()-1, "");
+                                sb.replace(0,sb.length(), "");
                             }
                             sb.append(info.getName()+" ");
                             mTextView.setText(sb.toString());
@@ -1070,7 +1068,7 @@ public class PopWindowUtil {
                         }
                     });
                     if (sb.length()!=0) {
-                        sb.replace(0,sb.length()-1, "");
+                        sb.replace(0,sb.length(), "");
                     }
                     sb.append(info.getName()+" ");
                     first_city_length=sb.length();
