@@ -54,10 +54,9 @@ public class FindTest extends AppTest {
         main.findViewById(R.id.activity_main_rbtn_find).performClick();
         map.performMarkerClick(marker(map, 0));
         waitFor(() -> map.getOverlays().size() == 3 && map.getMapStatus().zoom == 12);
-        PopupWindow plots = zoomInAndTap(map, marker(map, 0));
-        assertEquals("1,2,3,4", ids(plots.getContentView().findViewById(R.id.item_popwindow_map_list_listview)));
-        ListView list = plots.getContentView().findViewById(R.id.item_popwindow_map_list_listview);
-        list.performItemClick(null, 1, 0);
+        ListView plots = zoomInAndTap(map, marker(map, 0)).getContentView().findViewById(R.id.item_popwindow_map_list_listview);
+        assertEquals("1,2,3,4", ids(plots));
+        plots.performItemClick(null, 1, 0);
         assertEquals("http://app.landmap.example/Tudi/detail/id/2?type=app", opened(main).getStringExtra("web_url"));
     }
 
@@ -80,8 +79,7 @@ public class FindTest extends AppTest {
     public void nearbyListsThePlotsNearTheLocationNearestFirst() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.fragment_find_map_btn_fjdd).performClick();
-        waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.item_popwindow_map_list_listview) != null);
-        assertEquals("6,5", ids(popup().getContentView().findViewById(R.id.item_popwindow_map_list_listview)));
+        waitFor(() -> "6,5".equals(ids(popup().getContentView().findViewById(R.id.item_popwindow_map_list_listview))));
     }
 
     @Test
@@ -211,7 +209,6 @@ public class FindTest extends AppTest {
         return popup();
     }
 
-    /** Opens a filter's popup and taps one of its options. */
     private static void choose(MainActivity main, int filter, int option) {
         main.findViewById(filter).performClick();
         popup().getContentView().findViewById(option).performClick();
@@ -235,10 +232,10 @@ public class FindTest extends AppTest {
         return intent;
     }
 
-    /** The ids of the plots a list shows, in order. */
+    /** The ids of the plots a list shows (none: ""). */
     static String ids(ListView list) {
         StringBuilder ids = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             ids.append(ids.length() > 0 ? "," : "").append(((TudiInfo) list.getAdapter().getItem(i)).getId());
         }
         return ids.toString();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.Marker;
 import com.torravo.cg.jutubao.activity.GaugeAreaActivity;
 import com.torravo.cg.jutubao.activity.LoginActivity;
 import com.torravo.cg.jutubao.activity.QueryAuthorizationActivity;
@@ -23,7 +24,6 @@ import com.torravo.cg.jutubao.activity.YewuWeituoActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,8 +78,7 @@ public class IndexTest extends AppTest {
         assertEquals("重庆市", text(main, R.id.fragment_index_tv_city));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.activity_main_viewpager)).getCurrentItem());
         assertEquals("重庆市", text(main, R.id.fragment_find_map_tv_city));
-        waitFor(() -> FindTest.map(main).getOverlays().size() == 1
-                && ((com.baidu.mapapi.map.Marker) FindTest.map(main).getOverlays().get(0)).getPosition().latitude < 30);
+        waitFor(() -> FindTest.map(main).getOverlays().size() == 1 && ((Marker) FindTest.map(main).getOverlays().get(0)).getPosition().latitude < 30);
     }
 
     @Test
@@ -117,7 +116,7 @@ public class IndexTest extends AppTest {
     @Test
     public void measuringAWalkShowsItsAreaAndPerimeterAndNeedsGps() throws Exception {
         MainActivity main = FindTest.main(backEnd);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager locations = main.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         main.findViewById(R.id.fragment_index_rbtn_cmy).performClick();
         assertEquals("使用测亩仪前，请打开GPS!", ShadowToast.getTextOfLatestToast());

@@ -60,7 +60,6 @@ public class JtbDataUtil {
 		// The zoom level is truncated, so 12.7 is sent as size=12. A null city is appended as the
 		// text "null".
 		sb.append("size=").append((int)currentZoomLevel).append("&provinces_name=").append(city);
-		// The use filter's category goes along when one is chosen.
 		if(!TextUtils.isEmpty(catid)) sb.append("&catid=").append(catid);
 		RequestParams params = new RequestParams(sb.toString());
 		// A cached reply counts for 5 minutes (1000 * 60 * 5 = 300000 ms).
