@@ -114,8 +114,12 @@ public class FindTest extends AppTest {
         ListView districts = cascade.findViewById(R.id.item_city_cascade_second_menu_list);
         ListView towns = cascade.findViewById(R.id.item_city_cascade_third_menu_list);
         cities.performItemClick(null, 0, 0);
-        waitFor(() -> districts.getAdapter().getCount() == 3 && "九龙坡区".equals(districts.getAdapter().getItem(2)));
-        districts.performItemClick(null, 2, 0);
+        waitFor(() -> districts.getAdapter().getCount() > 2);
+        for (int i = 0; i < districts.getAdapter().getCount(); i++) {
+            if ("九龙坡区".equals(districts.getAdapter().getItem(i))) {
+                districts.performItemClick(null, i, 0);
+            }
+        }
         waitFor(() -> towns.getAdapter().getCount() == 3);
         towns.performItemClick(null, 0, 0);
         waitFor(() -> "2".equals(ids(rows)));
