@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
+import com.google.gson.JsonObject;
 import com.torravo.cg.jutubao.activity.GaugeAreaActivity;
 import com.torravo.cg.jutubao.activity.LoginActivity;
 import com.torravo.cg.jutubao.activity.QueryAuthorizationActivity;
@@ -83,12 +84,18 @@ public class IndexTest extends AppTest {
 
     @Test
     public void aSearchFromTheIndexListsTheMatchingPlots() throws Exception {
+        JsonObject published = new JsonObject(); // as the publish path keeps a plot: the form's fields, id, uid, photos
+        for (String[] field : new String[][]{{"id", "11"}, {"uid", "1"}, {"szqy", "重庆市 市辖区 渝中区 "}, {"catname", "果园"},
+                {"areaid", "500103"}, {"arealevel", "3"}, {"lng", "106.57"}, {"lat", "29.55"}, {"mj", "12"}, {"mjdw", "亩"}, {"lzfs", "3"}}) {
+            published.addProperty(field[0], field[1]);
+        }
+        backEnd.plots.add(published);
         MainActivity main = FindTest.main(backEnd);
         ((EditText) main.findViewById(R.id.fragment_index_et_search)).setText("果园");
         main.findViewById(R.id.fragment_index_btn_search).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.activity_main_viewpager)).getCurrentItem());
         ListView rows = main.findViewById(R.id.fragment_find_list_lv_list);
-        waitFor(() -> "2".equals(FindTest.ids(rows)));
+        waitFor(() -> "11,2".equals(FindTest.ids(rows)));
         assertEquals("果园", text(main, R.id.fragment_find_list_search_box_et_search));
         assertEquals(View.VISIBLE, rows.getVisibility());
     }
