@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.BackEnd;
@@ -35,8 +36,27 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackEnd() {
+    public void stopBackEnd() throws InterruptedException {
+        // A request that found a cached answer waits on its thread until the main looper has handed
+        // that answer over: let it, or it holds one of xUtils' few cache threads for good, and once
+        // they are all held no later test's cached request runs.
+        long end = System.currentTimeMillis() + 3000;
+        while (waitingForCache() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         backEnd.stop();
+    }
+
+    private static boolean waitingForCache() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            if (thread.getKey().getState() == Thread.State.WAITING && stack.length > 2
+                    && stack[2].getClassName().equals("org.xutils.http.HttpTask")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A user the back end knows, logged in the way the login screen stores it; returns its uid. */

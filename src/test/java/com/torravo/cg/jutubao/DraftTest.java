@@ -19,6 +19,7 @@ import com.torravo.cg.jutubao.activity.update.UpdateTudiXinxiThirdActivity;
 import com.torravo.cg.jutubao.bean.TudiXinxiEntity;
 import com.torravo.cg.jutubao.db.DBOperate;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drafts kept in SQLite: offline at step three, the drafts tab, editing and publishing a draft, deleting one, leaving step one. */
 public class DraftTest extends AppTest {
+
+    /** The stand-in's seed plots aside: only what the test publishes. */
+    @Before
+    public void noSeedPlots() {
+        backEnd.plots.clear();
+    }
 
     static void online(boolean online) {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))

@@ -34,6 +34,7 @@ import com.torravo.cg.jutubao.bean.TudiInfo;
 import com.torravo.cg.jutubao.bean.TudiXinxiEntity;
 import com.torravo.cg.jutubao.db.DBOperate;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing land: the kind, the three steps with photos, region and map point, confirming, and "my published". */
 public class PublishTest extends AppTest {
+
+    /** The stand-in's seed plots aside: only what the test publishes. */
+    @Before
+    public void noSeedPlots() {
+        backEnd.plots.clear();
+    }
 
     /** A view of the publish screens by its id without the "activity_fabutudixinxi_" prefix. */
     static View view(Activity screen, String name) {
@@ -274,7 +281,7 @@ public class PublishTest extends AppTest {
     }
 
     @Test
-    public void farmlandIsPublishedThroughTheThreeStepsAndShowsInMyPublished() throws Exception {
+    public void farmlandIsPublishedThroughTheThreeStepsAndShowsInMyPublishedAndTheFindList() throws Exception {
         String uid = logIn("13800000001", "secret1");
         TudixinxiActivity mine = Robolectric.buildActivity(TudixinxiActivity.class).setup().get();
         mine.findViewById(R.id.activity_tudixinxi_btn_fbtd).performClick();
@@ -295,6 +302,12 @@ public class PublishTest extends AppTest {
         View row = published.getAdapter().getView(0, null, published);
         assertEquals("重庆市 渝中区 旱地", ((TextView) row.findViewById(R.id.item_fragment_find_list_tv_title)).getText().toString());
         assertEquals("120亩", ((TextView) row.findViewById(R.id.item_fragment_find_list_tv_area)).getText().toString());
+
+        MainActivity main = FindTest.main(backEnd);
+        ((EditText) main.findViewById(R.id.fragment_index_et_search)).setText("旱地");
+        main.findViewById(R.id.fragment_index_btn_search).performClick();
+        ListView found = main.findViewById(R.id.fragment_find_list_lv_list);
+        waitFor(() -> plot.get("id").getAsString().equals(FindTest.ids(found)));
     }
 
     @Test
