@@ -81,7 +81,7 @@ public class DraftTest extends AppTest {
         ListView drafts = draftOffline();
         assertEquals(1, drafts.getAdapter().getCount());
         TextView title = (TextView) drafts.getAdapter().getView(0, null, drafts).findViewById(R.id.item_fragment_find_list_tv_title);
-        assertEquals("重庆市 渝中区 旱地", title.getText().toString());
+        assertEquals("重庆市 市辖区 渝中区 旱地", title.getText().toString());
         assertEquals("李四", new DBOperate(drafts.getContext()).queryAllData().get(0).getName());
         assertEquals(0, backEnd.plots.size());
     }

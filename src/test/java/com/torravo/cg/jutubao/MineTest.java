@@ -251,7 +251,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void partnerApplicationIsCheckedAgainstItsCodeAndThenUnderReview() throws Exception {
-        logIn("13800000001", "secret1");
+        String uid = logIn("13800000001", "secret1");
         MainActivity main = mine();
         main.findViewById(R.id.fragment_mine_ll_btn_hhrjh).performClick();
         ShenqingxieyiActivity terms = open(main, ShenqingxieyiActivity.class);
@@ -266,7 +266,9 @@ public class MineTest extends AppTest {
         ((CheckBox) choices.getAdapter().getView(0, null, choices).findViewById(R.id.item_popwindow_gridview_checkbox)).setChecked(true);
         fields.findViewById(R.id.item_popwindow_checkbox_group_btn_submit).performClick();
         assertEquals("土地流转 ", text(form, R.id.activity_shenqinghehuoren_tv_zyly));
-        type(form, R.id.activity_shenqinghehuoren_tv_szqy, "重庆市 渝北区 ");
+        form.findViewById(R.id.activity_shenqinghehuoren_btn_szqy).performClick();
+        PublishTest.region(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "重庆市", "市辖区", "渝中区");
+        assertEquals("重庆市 市辖区 渝中区 ", text(form, R.id.activity_shenqinghehuoren_tv_szqy));
         type(form, R.id.activity_shenqinghehuoren_et_address, "龙溪街道1号");
         type(form, R.id.activity_shenqinghehuoren_et_id_card, "500112199001011234");
         for (int side : new int[]{R.id.activity_shenqinghehuoren_btn_front, R.id.activity_shenqinghehuoren_btn_reverse}) {
@@ -286,6 +288,8 @@ public class MineTest extends AppTest {
         code.setText(sent);
         assertEquals("申请已提交，请等待审核", tap(form, R.id.activity_shenqinghehuoren_btn_submit));
         assertEquals(MainActivity.class.getName(), next(form));
+        JsonObject application = backEnd.users.get(uid).getAsJsonObject("mine").getAsJsonObject("application");
+        assertEquals("重庆市 市辖区 渝中区 |500103|3", application.get("szqy").getAsString() + "|" + application.get("areaid").getAsString() + "|" + application.get("arealevel").getAsString());
 
         MainActivity after = mine();
         assertEquals("您提交的信息正在审核中!", tap(after, R.id.fragment_mine_ll_btn_hhrjh));

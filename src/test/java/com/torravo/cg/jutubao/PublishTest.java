@@ -31,7 +31,6 @@ import com.torravo.cg.jutubao.activity.SecondTudiLeixingAcitity;
 import com.torravo.cg.jutubao.activity.TudiLeixingActivity;
 import com.torravo.cg.jutubao.activity.TudixinxiActivity;
 import com.torravo.cg.jutubao.bean.TudiInfo;
-import com.torravo.cg.jutubao.bean.TudiXinxiEntity;
 import com.torravo.cg.jutubao.db.DBOperate;
 
 import org.junit.Before;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +97,16 @@ public class PublishTest extends AppTest {
                 }
                 return i;
             }
+        }
+    }
+
+    /** Picks those names level by level in a region picker, each list once its areas have come. */
+    static void region(View picker, String... names) throws Exception {
+        int[] lists = {R.id.item_popwindow_suozaiquyu_listview_one, R.id.item_popwindow_suozaiquyu_second_menu_list, R.id.item_popwindow_suozaiquyu_third_menu_list};
+        for (int i = 0; i < names.length; i++) {
+            AbsListView list = picker.findViewById(lists[i]);
+            waitFor(() -> list.getAdapter().getCount() > 0);
+            list.performItemClick(null, option(list, names[i], 0), 0);
         }
     }
 
@@ -212,11 +220,9 @@ public class PublishTest extends AppTest {
         pick(first, "first_btn_lzcs", "首次流转");
         tickBoxes(first, "first_btn_fkfs", R.id.item_popwindow_fkfs_checkbox_btn_submit, R.id.item_popwindow_checkbox_yicixingfukuan);
         if (region) {
-            // What the region picker sets; its city list is the find area's path.
-            TudiXinxiEntity entity = ReflectionHelpers.getField(first, "entity");
-            entity.setSzqy("重庆市 渝中区 ");
-            entity.setAreaid("500103");
-            entity.setArealevel("3");
+            tap(first, "first_btn_szqy");
+            region(popup(), "重庆市", "市辖区", "渝中区");
+            assertEquals("重庆市 市辖区 渝中区 ", text(first, "first_tv_szqy"));
         }
         tap(first, "first_btn_dtbz");
         View map = popup();
@@ -293,14 +299,14 @@ public class PublishTest extends AppTest {
         assertEquals(0, new DBOperate(third).queryAllData().size());
 
         JsonObject plot = backEnd.plots.get(0);
-        assertEquals(uid + "|旱地|500103|29.5|106.625|3|800|元/亩/年|一次性付款|种植业,设施农业|壤土|中国移动,中国电信|李四|",
-                plot(plot, "uid", "catname", "areaid", "lat", "lng", "lzfs", "czjg", "czjgdw", "fkfs", "lzyt", "trzd", "txqk", "name"));
+        assertEquals(uid + "|旱地|500103|3|29.5|106.625|3|800|元/亩/年|一次性付款|种植业,设施农业|壤土|中国移动,中国电信|李四|",
+                plot(plot, "uid", "catname", "areaid", "arealevel", "lat", "lng", "lzfs", "czjg", "czjgdw", "fkfs", "lzyt", "trzd", "txqk", "name"));
         assertEquals(5, plot.get("photos").getAsString().split(",").length);
 
         ListView published = tab(next(third, TudixinxiActivity.class), 0);
         waitFor(() -> published.getAdapter().getCount() == 1);
         View row = published.getAdapter().getView(0, null, published);
-        assertEquals("重庆市 渝中区 旱地", ((TextView) row.findViewById(R.id.item_fragment_find_list_tv_title)).getText().toString());
+        assertEquals("重庆市 市辖区 渝中区 旱地", ((TextView) row.findViewById(R.id.item_fragment_find_list_tv_title)).getText().toString());
         assertEquals("120亩", ((TextView) row.findViewById(R.id.item_fragment_find_list_tv_area)).getText().toString());
 
         MainActivity main = FindTest.main(backEnd);
@@ -384,8 +390,14 @@ public class PublishTest extends AppTest {
         stays(third, "third_btn_submit", "请选择供水条件!");
         // No region yet: the screen asks for region and map point instead of confirming.
         fillThird(third);
-        assertNotNull(popup().findViewById(R.id.item_popwindow_diqu_and_biaozhu_btn_submit));
+        View ask = popup();
         assertNull(ShadowDialog.getLatestDialog());
+        ask.findViewById(R.id.item_popwindow_diqu_and_biaozhu_btn_xuanzequyu).performClick();
+        region(popup(), "重庆市", "市辖区", "江北区");
+        assertEquals("重庆市 市辖区 江北区 ", ((TextView) ask.findViewById(R.id.item_popwindow_diqu_and_biaozhu_btn_xuanzequyu)).getText().toString());
+        ask.findViewById(R.id.item_popwindow_diqu_and_biaozhu_btn_submit).performClick();
+        tap(third, "third_btn_submit");
+        assertNotNull(ShadowDialog.getLatestDialog());
         type(third, "third_et_pnone", "1390000");
         stays(third, "third_btn_submit", "请填写正确的手机号码!");
         assertEquals(0, backEnd.plots.size());
