@@ -1,7 +1,10 @@
 package com.torravo.cg.jutubao;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.torravo.cg.jutubao.db.DBField;
 
@@ -10,9 +13,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.BackEnd;
 
@@ -66,6 +74,35 @@ public abstract class AppTest {
                 .putBoolean("sp_islogin", true).putString("sp_uid", uid).putString("sp_username", phone)
                 .putString("sp_portrait", "default").putString("sp_phone", phone).commit();
         return uid;
+    }
+
+    /** Taps the screen's send-code button and reads the code the stand-in printed for the phone (it is the SMS gateway too). */
+    protected static String sendCode(Activity screen, int button, String phone) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            ShadowToast.reset();
+            screen.findViewById(button).performClick();
+            waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("code for " + phone + " is (\\d+)").matcher(log.toString("UTF-8"));
+        assertTrue(code.find());
+        return code.group(1);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper for that long. */

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torravo.cg.jutubao.activity.LoginActivity;
 import com.torravo.cg.jutubao.activity.WeituoZhaodiActivity;
@@ -21,10 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,7 +66,7 @@ public class EntrustTest extends AppTest {
         pick(form, R.id.activity_weituozhaodi_btn_box_jgdw, 0);
         type(form, R.id.activity_weituozhaodi_et_name, "张三");
         type(form, R.id.activity_weituozhaodi_et_pnone, PHONE);
-        type(form, R.id.activity_weituozhaodi_et_checkcode, sendCode(form, R.id.activity_weituozhaodi_btn_send_checkcode));
+        type(form, R.id.activity_weituozhaodi_et_checkcode, sendCode(form, R.id.activity_weituozhaodi_btn_send_checkcode, PHONE));
         form.findViewById(R.id.activity_weituozhaodi_btn_submit).performClick();
         waitFor(form::isFinishing);
         assertEquals("委托提交成功", ShadowToast.getTextOfLatestToast());
@@ -136,7 +130,7 @@ public class EntrustTest extends AppTest {
         form.findViewById(R.id.activity_yezhuweituo_btn_submit).performClick();
         assertEquals("年龄不能为空!", ShadowToast.getTextOfLatestToast());
         type(form, R.id.activity_yezhuweituo_et_age, "45");
-        sendCode(form, R.id.activity_yezhuweituo_btn_send_checkcode);
+        sendCode(form, R.id.activity_yezhuweituo_btn_send_checkcode, PHONE);
         type(form, R.id.activity_yezhuweituo_et_checkcode, "1234567");
         form.findViewById(R.id.activity_yezhuweituo_btn_submit).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -166,7 +160,7 @@ public class EntrustTest extends AppTest {
     /** Fills the owner or papers form as the hub opens it, with a fresh code, and sends it. */
     private void sendOwnerOrPapers(String kind, String name) throws Exception {
         YezhuWeituoActivity form = ownerOrPapersForm(kind, name);
-        type(form, R.id.activity_yezhuweituo_et_checkcode, sendCode(form, R.id.activity_yezhuweituo_btn_send_checkcode));
+        type(form, R.id.activity_yezhuweituo_et_checkcode, sendCode(form, R.id.activity_yezhuweituo_btn_send_checkcode, PHONE));
         form.findViewById(R.id.activity_yezhuweituo_btn_submit).performClick();
         waitFor(form::isFinishing);
         assertEquals(YewuWeituoActivity.class.getName(), next(form).getComponent().getClassName());
@@ -205,23 +199,6 @@ public class EntrustTest extends AppTest {
         return list;
     }
 
-    /** Taps the screen's send-code button and reads the code the stand-in printed (it is the SMS gateway too). */
-    private String sendCode(Activity screen, int button) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            ShadowToast.reset();
-            screen.findViewById(button).performClick();
-            waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code for " + PHONE + " is (\\d+)").matcher(log.toString("UTF-8"));
-        assertTrue(code.find());
-        return code.group(1);
-    }
-
     private String formTitle(Intent intent) {
         YezhuWeituoActivity form = Robolectric.buildActivity(YezhuWeituoActivity.class, intent).setup().get();
         return text(form, R.id.activity_yezhuweituo_toolbar_tv_title);
@@ -242,15 +219,4 @@ public class EntrustTest extends AppTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

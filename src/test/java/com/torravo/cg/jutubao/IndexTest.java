@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 import com.google.gson.JsonObject;
@@ -175,7 +174,4 @@ public class IndexTest extends AppTest {
         assertEquals(View.VISIBLE, bottom.getChildAt(1).getVisibility());
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

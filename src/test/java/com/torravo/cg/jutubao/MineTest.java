@@ -41,13 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.Mine;
 
@@ -76,10 +72,6 @@ public class MineTest extends AppTest {
         return started(from).getComponent().getClassName();
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     /** Clicks the view and gives the toast it brings, at once or when the stand-in has answered. */
     static String tap(View view) throws Exception {
         return toastOf(view::performClick);
@@ -94,14 +86,6 @@ public class MineTest extends AppTest {
 
     static String tap(Activity activity, int id) throws Exception {
         return tap(activity.findViewById(id));
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Rows of data the list holds, headers and footers left out. */
@@ -283,7 +267,7 @@ public class MineTest extends AppTest {
         type(form, R.id.activity_shenqinghehuoren_et_phone, "13700000003");
         EditText code = (EditText) form.findViewById(R.id.activity_shenqinghehuoren_et_checkcode);
         code.setText("abcdef");
-        String sent = codeSent(form, "13700000003");
+        String sent = sendCode(form, R.id.activity_shenqinghehuoren_btn_send_checkcode, "13700000003");
         assertEquals("验证码错误", tap(form, R.id.activity_shenqinghehuoren_btn_submit));
         code.setText(sent);
         assertEquals("申请已提交，请等待审核", tap(form, R.id.activity_shenqinghehuoren_btn_submit));
@@ -294,21 +278,6 @@ public class MineTest extends AppTest {
         MainActivity after = mine();
         assertEquals("您提交的信息正在审核中!", tap(after, R.id.fragment_mine_ll_btn_hhrjh));
         assertEquals("未成为合伙人", text(after, R.id.fragment_mine_tv_type));
-    }
-
-    /** Asks for a code from the form and reads it from the stand-in's log, its SMS gateway. */
-    private static String codeSent(Activity form, String phone) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            assertEquals("验证码已发送", tap(form, R.id.activity_shenqinghehuoren_btn_send_checkcode));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("code for " + phone + " is (\\d+)").matcher(log.toString("UTF-8"));
-        assertTrue(code.find());
-        return code.group(1);
     }
 
     @Test
