@@ -124,7 +124,7 @@ public class FindTest extends AppTest {
     }
 
     @Test
-    public void loadMoreAppendsARowOpensItsDetailAndNoMatchShowsTheMessage() throws Exception {
+    public void loadMoreAppendsARowATripToTheMapStartsAtPageOneAndNoMatchShowsTheMessage() throws Exception {
         MainActivity main = main();
         ListView rows = list(main);
         View more = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
@@ -132,6 +132,11 @@ public class FindTest extends AppTest {
         waitFor(() -> "6,5,4,3,2,1".equals(ids(rows)));
         more.findViewById(R.id.item_listview_loadmore).performClick();
         waitFor(() -> "没有更多土地了".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.fragment_find_list_iv_tomap).performClick();
+        main.findViewById(R.id.fragment_find_map_iv_tolist).performClick();
+        waitFor(() -> "6,5,4,3,2".equals(ids(rows)));
+        more.findViewById(R.id.item_listview_loadmore).performClick();
+        waitFor(() -> "6,5,4,3,2,1".equals(ids(rows)));
 
         rows.performItemClick(null, 0, 0);
         Intent detail = opened(main);

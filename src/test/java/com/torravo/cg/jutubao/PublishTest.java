@@ -217,7 +217,7 @@ public class PublishTest extends AppTest {
         type(first, "first_et_tdmj", "120");
         pick(first, "first_box_btn_tdmjdw", "亩");
         type(first, "first_et_lznx", "10");
-        pick(first, "first_btn_lzcs", "首次流转");
+        pick(first, "first_btn_lzcs", "首次");
         tickBoxes(first, "first_btn_fkfs", R.id.item_popwindow_fkfs_checkbox_btn_submit, R.id.item_popwindow_checkbox_yicixingfukuan);
         if (region) {
             tap(first, "first_btn_szqy");
@@ -314,6 +314,7 @@ public class PublishTest extends AppTest {
         main.findViewById(R.id.fragment_index_btn_search).performClick();
         ListView found = main.findViewById(R.id.fragment_find_list_lv_list);
         waitFor(() -> plot.get("id").getAsString().equals(FindTest.ids(found)));
+        assertEquals(View.VISIBLE, found.getAdapter().getView(0, null, found).findViewById(R.id.item_fragment_find_list_sclz).getVisibility());
     }
 
     @Test

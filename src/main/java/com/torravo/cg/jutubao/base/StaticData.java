@@ -31,7 +31,7 @@ public class StaticData {
     public static final String[] DANWEI_JIAGE = {"元/亩/年", "元/年", "元/亩", "元", "万元", "元/平方米/年"};
 
     /** 流转次数 */
-    public static final String[] LIUZHUANCISHU = {"首次流转", "二次流转", "三次及以上"};
+    public static final String[] LIUZHUANCISHU = {"首次", "二次", "三次及以上"};
 
     /** 流转用途（多选） */
     public static final String[] LIUZHUANYONGTU = {

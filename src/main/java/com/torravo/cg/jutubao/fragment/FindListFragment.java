@@ -1142,6 +1142,7 @@ public class FindListFragment extends BaseFragment implements View.OnClickListen
 
     public void setEntity(TudiListParamsEntity entity) {
         this.entity = entity;
+        resetPage();
     }
 
     public TextView getmCity() {
