@@ -28,6 +28,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torravo.cg.jutubao.activity.QuickActivity;
 import com.torravo.cg.jutubao.activity.WebViewActivity;
 import com.torravo.cg.jutubao.base.BaseActivity;
@@ -249,6 +250,15 @@ public class MainActivity extends BaseActivity {
         current_checked_id = checked_id;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void setTranslucentStatus() {
         if (Build.VERSION.SDK_INT >= 19) {
             //透明状态栏
@@ -346,8 +356,11 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //传递到对应的Fragment来处理
-        Fragment fragment = fragAdapter.getItem(mViewPager.getCurrentItem());
-        fragment.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + mViewPager.getId() + ":" + fragAdapter.getItemId(mViewPager.getCurrentItem()));
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
 
     }
 
@@ -518,8 +531,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 if (!isError && result != null) {
-                    TCShowEntity entity = new Gson().fromJson(result, TCShowEntity.class);
-                    if (entity.getStatus() == 1) {
+                    TCShowEntity entity;
+                    try {
+                        entity = new Gson().fromJson(result, TCShowEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        entity = null;
+                    }
+                    if (entity != null && entity.getStatus() == 1 && entity.getData() != null) {
                         editor.putString("sp_tc_endtime", entity.getData().getEndtime());
                         editor.commit();
 
