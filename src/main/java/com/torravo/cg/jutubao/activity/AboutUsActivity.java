@@ -272,6 +272,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		if (mProDialog != null && mProDialog.isShowing()) {
+			mProDialog.dismiss();
+		}
 		super.onDestroy();
 		// Clears the bound view fields after the superclass teardown.
 		ButterKnife.unbind(this);
@@ -367,7 +370,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// mProDialog is a field of the activity. It is created and shown on the UI thread
-			// before the download starts and dismissed in onPostExecute.
+			// before the download starts and dismissed in onPostExecute, or in onDestroy if the
+			// activity goes away first.
 			mProDialog = new ProgressDialog(mContext);
 			mProDialog.setTitle("下载中，请稍后...");
 			mProDialog.setCanceledOnTouchOutside(false);
@@ -399,25 +403,37 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 				URL url = new URL(mUrl);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
-
-				// Only a 200 response writes the file. Any other code leaves no file here, and the
-				// task still returns null.
-				if (conn.getResponseCode() == 200) {
-					int length = conn.getContentLength();
-					int downloadLength = 0;
-					byte[] buf = new byte[1024 * 2];
-					InputStream is = conn.getInputStream();
-
-					FileOutputStream fos = new FileOutputStream(new File(
-							mFile, app));
-					int lenStep;
-					// Reads in 2 KB chunks and publishes progress after every chunk, so the dialog
-					// updates once per chunk.
-					while ((lenStep = is.read(buf)) != -1) {
-						fos.write(buf, 0, lenStep);
-						downloadLength = downloadLength + lenStep;
-						publishProgress(downloadLength, length);
+				try {
+					// Only a 200 response writes the file. Any other code leaves no file here, and
+					// the task still returns null.
+					if (conn.getResponseCode() == 200) {
+						int length = conn.getContentLength();
+						int downloadLength = 0;
+						byte[] buf = new byte[1024 * 2];
+						InputStream is = conn.getInputStream();
+						FileOutputStream fos = null;
+						try {
+							fos = new FileOutputStream(new File(mFile, app));
+							int lenStep;
+							// Reads in 2 KB chunks and publishes progress after every chunk, so the
+							// dialog updates once per chunk.
+							while ((lenStep = is.read(buf)) != -1) {
+								fos.write(buf, 0, lenStep);
+								downloadLength = downloadLength + lenStep;
+								publishProgress(downloadLength, length);
+							}
+						} finally {
+							try {
+								if (fos != null) {
+									fos.close();
+								}
+							} finally {
+								is.close();
+							}
+						}
 					}
+				} finally {
+					conn.disconnect();
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
