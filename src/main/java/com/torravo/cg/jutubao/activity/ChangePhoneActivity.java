@@ -111,7 +111,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					PopWindowUtil.showToast(ChangePhoneActivity.this, "验证码发送失败，请稍后重试！");
 				}
 
 				@Override
@@ -162,7 +162,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					PopWindowUtil.showToast(ChangePhoneActivity.this, "更换手机号失败，请稍后重试！");
 				}
 
 				@Override
