@@ -583,6 +583,9 @@ public class FabuTudiXinxiFirstActivity extends BaseActivity implements View.OnC
 			// that are not. Saved images are appended to the adapter.
 			if(noScrollGridAdapter != null){
 				noScrollGridAdapter.addAll(savedInstanceState.getStringArrayList("list"));
+				if(noScrollGridAdapter.getCount() > 0){
+					mPicBox.setVisibility(View.VISIBLE);
+				}
 			}
 			if(mSzqyText != null){
 				mSzqyText.setText(savedInstanceState.getString("szqy"));
@@ -618,9 +621,19 @@ public class FabuTudiXinxiFirstActivity extends BaseActivity implements View.OnC
 			}
 			if(mLzfsText != null){
 				mLzfsText.setText(savedInstanceState.getString("lzfs"));
+				@SuppressWarnings("unchecked")
+				ArrayList<Boolean> savedLzfs = (ArrayList<Boolean>) savedInstanceState.getSerializable("lzfsCheckState");
+				if(savedLzfs != null){
+					lzfsCheckState = savedLzfs;
+				}
 			}
 			if(mFkfsText != null){
 				mFkfsText.setText(savedInstanceState.getString("fkfs"));
+				@SuppressWarnings("unchecked")
+				ArrayList<Boolean> savedFkfs = (ArrayList<Boolean>) savedInstanceState.getSerializable("fkfsCheckState");
+				if(savedFkfs != null){
+					fkfsCheckState = savedFkfs;
+				}
 			}
 			if(mLzcsText != null){
 				mLzcsText.setText(savedInstanceState.getString("lzcs"));
