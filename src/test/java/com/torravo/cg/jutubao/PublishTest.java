@@ -374,6 +374,9 @@ public class PublishTest extends AppTest {
         tap(first, "first_btn_next");
 
         FabuTudiXinxiGengdiActivity second = next(first, FabuTudiXinxiGengdiActivity.class);
+        fromAlbum(second, "gengdi_btn_get_pic", mediaStorePictures(5));
+        fromCamera(second, "gengdi_btn_get_pic");
+        assertEquals("最多只能添加5张照片", ShadowToast.getTextOfLatestToast());
         stays(second, "gengdi_btn_next", "请选择权证类型!");
         pick(second, "gengdi_btn_qzlx", "无证");
         pick(second, "gengdi_btn_qslx", "个人承包经营");

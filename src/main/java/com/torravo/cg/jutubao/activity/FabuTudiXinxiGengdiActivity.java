@@ -336,7 +336,7 @@ public class FabuTudiXinxiGengdiActivity extends BaseActivity implements View.On
                 if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                     PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
                     //加入到照片选择器
-                    if (noScrollGridAdapter.getCount() < 6) {
+                    if (noScrollGridAdapter.getCount() < 5) {
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     } else {
                         Toast.makeText(this, "最多只能添加5张照片", Toast.LENGTH_LONG).show();
