@@ -342,14 +342,15 @@ public class PublishTest extends AppTest {
         tick(second, "lindi_btn_ggsy", "河流");
         tick(second, "lindi_btn_dsss", "防火通道");
         tick(second, "lindi_btn_szlx", "松树", "杉树");
+        tick(second, "lindi_btn_crbd", "林地使用权", "林木所有权");
         tap(second, "lindi_btn_next");
 
         fillThird(next(second, FabuTudiXinxiThirdActivity.class));
         confirm();
         waitFor(() -> backEnd.plots.size() == 1);
         JsonObject plot = backEnd.plots.get(0);
-        assertEquals("林地|4,6|300|万元|30|公益林,经济林|荒山|松树,杉树|",
-                plot(plot, "catname", "lzfs", "zrfy", "zrfydw", "zrgf", "ldxz", "lyxz", "sz"));
+        assertEquals("林地|4,6|300|万元|30|公益林,经济林|荒山|松树,杉树|林地使用权,林木所有权|",
+                plot(plot, "catname", "lzfs", "zrfy", "zrfydw", "zrgf", "ldxz", "lyxz", "sz", "crbd"));
         assertEquals(1, plot.get("qztp").getAsString().split(",").length);
     }
 

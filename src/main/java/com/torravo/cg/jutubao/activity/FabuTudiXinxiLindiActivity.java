@@ -360,9 +360,9 @@ public class FabuTudiXinxiLindiActivity extends BaseActivity implements
 				if (!TextUtils.isEmpty(mCurrentPhotoPath)) {// 路径不为空,保存并加载
 					PictureUtil.galleryAddPic(this, mCurrentPhotoPath); // 保存到相册
 					int imageTotals = noScrollGridAdapter.getCount();
-					if (imageTotals < 6) {// 如果已选择的图片小于6张
+					if (imageTotals < 5) {// 如果已选择的图片小于5张
 						noScrollGridAdapter.add(mCurrentPhotoPath);
-					} else { // 大于等于6张
+					} else { // 大于等于5张
 						Toast.makeText(this, "最多只能添加5张照片",
 								Toast.LENGTH_LONG).show();
 					}
@@ -655,7 +655,7 @@ public class FabuTudiXinxiLindiActivity extends BaseActivity implements
 
 		entity.setTchd(tchd2);
 		entity.setTrzd(trzd2);
-		entity.setCrbd(crbd2);
+		entity.setCrbd(StringFormatUtil.getFormatStringByDuoxuan(crbd2));
 		entity.setSz(StringFormatUtil.getFormatStringByDuoxuan(szlx2));
 		entity.setFhpl(fhps2);
 		entity.setWuran(syzl2);
