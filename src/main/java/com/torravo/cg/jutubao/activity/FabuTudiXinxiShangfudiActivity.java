@@ -204,8 +204,8 @@ public class FabuTudiXinxiShangfudiActivity extends BaseActivity implements View
             if (resultCode == RESULT_OK){
                 if(!TextUtils.isEmpty(mCurrentPhotoPath)) {
                     PictureUtil.galleryAddPic(this,mCurrentPhotoPath);
-                    // A new photo is added only while the grid holds fewer than 6 entries.
-                    if(noScrollGridAdapter.getCount()<6) {
+                    // A new photo is added only while the grid holds fewer than 5 entries.
+                    if(noScrollGridAdapter.getCount()<5) {
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     }else {
                         Toast.makeText(FabuTudiXinxiShangfudiActivity.this,"最多只能添加5张照片",Toast.LENGTH_LONG).show();
