@@ -243,7 +243,7 @@ public class FabuTudiXinxiShuiyuActivity extends BaseActivity implements View.On
             if (resultCode == RESULT_OK){
                 if (!TextUtils.isEmpty(mCurrentPhotoPath)){
                     PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
-                    if (noScrollGridAdapter.getCount() < 6){
+                    if (noScrollGridAdapter.getCount() < 5){
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     }else {
                         Toast.makeText(this,"最多只能添加5张照片",Toast.LENGTH_LONG).show();
