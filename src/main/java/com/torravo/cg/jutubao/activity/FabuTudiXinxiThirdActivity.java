@@ -263,7 +263,9 @@ public class FabuTudiXinxiThirdActivity extends BaseActivity implements View.OnC
                                     System.out.println("error--------->" + arg0.getMessage());
                                     PopWindowUtil.showToast(FabuTudiXinxiThirdActivity.this, "信息发布失败,已保存到本地!");
                                     Intent intent = new Intent(FabuTudiXinxiThirdActivity.this, TudixinxiActivity.class);
+                                    intent.putExtra("check_id", R.id.activity_tudixinxi_rbtn_unpublish);
                                     startActivity(intent);
+                                    finish();
                                 }
 
                                 @Override
