@@ -268,9 +268,9 @@ public class FabuTudiXinxiYuandiActivity extends BaseActivity implements View.On
                 if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                     //图片添加到图库
                     PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
-                    // The photo is added only while the grid holds fewer than 6 entries. The toast
+                    // The photo is added only while the grid holds fewer than 5 entries. The toast
                     // below is shown once that count is reached.
-                    if (noScrollGridAdapter.getCount() < 6) {
+                    if (noScrollGridAdapter.getCount() < 5) {
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     } else {
                         Toast.makeText(FabuTudiXinxiYuandiActivity.this, "最多只能添加5张照片", Toast.LENGTH_LONG).show();
