@@ -268,7 +268,7 @@ public class FabuTudiXinxiZhuzhaidiActivity extends BaseActivity implements View
 					// The photo is registered with the gallery before the count check, so it stays
 					// visible there even when it is not added to the grid.
 					PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
-					if (noScrollGridAdapter.getCount()<6 ) {
+					if (noScrollGridAdapter.getCount()<5 ) {
 						noScrollGridAdapter.add(mCurrentPhotoPath);
 					}
 					else {
