@@ -128,6 +128,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 							@Override
 							public void onError(Throwable ex, boolean isOnCallback) {
+								PopWindowUtil.showToast(ForgetPasswordActivity.this, "修改密码失败，请稍后重试!");
 								if (dialog.isShowing()) {
 									dialog.dismiss();
 								}
@@ -176,7 +177,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					PopWindowUtil.showToast(ForgetPasswordActivity.this, "验证码发送失败，请稍后重试!");
 				}
 
 				@Override
