@@ -415,9 +415,20 @@ public class GaugeAreaActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		//停止定位并注销监听
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			if (mLocationClient.isStarted()) {
+				mLocationClient.stop();
+			}
+		}
+		if (mContext == this) {
+			mContext = null;
+		}
 		//在activity执行onDestroy时必须调用mMapView.onDestroy()
 		if (mMapView != null) {
 			mMapView.onDestroy();
+			mMapView = null;
 		}
 	}
 
