@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                PopWindowUtil.showToast(LoginActivity.this,"登录失败，请稍后重试.");
             }
 
             @Override
