@@ -243,6 +243,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             public void onFinished() {
 
                 if(isError){
+                    --page;
                     return;
                 }
 
@@ -264,6 +265,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     }
 
                 }else{
+                    --page;
                     PopWindowUtil.showToast(mContext,messageEntity.getInfo());
                 }
 
