@@ -82,6 +82,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             public void onRefresh() {
                 if(mApp.checkNetworkState() == false) {
                     PopWindowUtil.showToast(mContext, "网络异常，请检查您的网络连接情况!");
+                    mRefresh.setRefreshing(false);
                 }else{
                     // Stop the swipe spinner and hide the layout, then let the list run its own
                     // refresh.
@@ -201,9 +202,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                         }
                         // On status 1 the swipe layout is hidden; on any other status it is shown
                         // again.
-                        mRefresh.setVisibility(View.GONE);
+                        if(mRefresh != null) {
+                            mRefresh.setVisibility(View.GONE);
+                        }
                     }else{
-                        mRefresh.setVisibility(View.VISIBLE);
+                        if(mRefresh != null) {
+                            mRefresh.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
             }
@@ -233,6 +238,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 isError = true;
+                page -= 1;
                 if(ex instanceof HttpException) {
                     PopWindowUtil.showToast(mContext, "网络错误");
                 }
@@ -277,6 +283,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if(mLocationClient != null && mLocationClient.isStarted()) {
+            mLocationClient.stop();
+        }
         ButterKnife.unbind(this);
     }
 
