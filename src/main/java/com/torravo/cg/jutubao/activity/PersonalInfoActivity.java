@@ -74,6 +74,8 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
      */
     private static ProgressDialog dialog = null;
     private int checkItem = 0;
+    private boolean stateRestored = false;
+    private int cityRequest2 = 0;
 
     @Bind(R.id.activity_personal_info_iv_back)
     View mBack;
@@ -436,29 +438,31 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
                             x.image().bind(mPortrait, entity.getData().getPic(), options);
                         }
 
-                        String nickname = entity.getData().getNickname();
-                        if (!TextUtils.isEmpty(nickname)) {
-                            mNicknameText.setText(nickname);
+                        if (!stateRestored) {
+                            String nickname = entity.getData().getNickname();
+                            if (!TextUtils.isEmpty(nickname)) {
+                                mNicknameText.setText(nickname);
+                            }
+
+                            if ("2".equals(entity.getData().getSex())) {
+                                mSexText.setText("女");
+                                checkItem = 1;
+                            } else {
+                                mSexText.setText("男");
+                                checkItem = 0;
+                            }
+
+                            mAreaText.setText(entity.getData().getAreaname());
+
+                            // Seeds the update entity with the server values, so submitUpdate sends
+                            // unchanged fields back as they were.
+                            uuiEntity.setNetPortrait(entity.getData().getPic());
+                            uuiEntity.setNickname(nickname);
+                            uuiEntity.setSex(entity.getData().getSex());
+                            uuiEntity.setAreaname(entity.getData().getAreaname());
+                            uuiEntity.setAreaid(entity.getData().getAreaid());
+                            uuiEntity.setArealevel(entity.getData().getArealevel());
                         }
-
-                        if ("2".equals(entity.getData().getSex())) {
-                            mSexText.setText("女");
-                            checkItem = 1;
-                        } else {
-                            mSexText.setText("男");
-                            checkItem = 0;
-                        }
-
-                        mAreaText.setText(entity.getData().getAreaname());
-
-                        // Seeds the update entity with the server values, so submitUpdate sends
-                        // unchanged fields back as they were.
-                        uuiEntity.setNetPortrait(entity.getData().getPic());
-                        uuiEntity.setNickname(nickname);
-                        uuiEntity.setSex(entity.getData().getSex());
-                        uuiEntity.setAreaname(entity.getData().getAreaname());
-                        uuiEntity.setAreaid(entity.getData().getAreaid());
-                        uuiEntity.setArealevel(entity.getData().getArealevel());
                     }
                 }
                 if (dialog != null && dialog.isShowing()) {
@@ -553,11 +557,10 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
                         @Override
                         public void onClick(View v) {
-                            // first_city_length is static, so it can still hold a value from an
-                            // earlier popup on this class. With sb "A-" and first_city_length 2,
-                            // the whole prefix is removed and the result is "A".
+                            // The whole buffer is cleared, so any second-level segment is dropped
+                            // too. With sb "A-B-" the result is "A".
                             if (first_city_length != 0) {
-                                sb.replace(0, first_city_length, "");
+                                sb.replace(0, sb.length(), "");
                             }
                             sb.append(info.getName());
                             mAreaText.setText(sb.toString());
@@ -706,6 +709,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                PopWindowUtil.showToast(mContext, "网络错误");
 
             }
 
@@ -728,10 +732,15 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
     private void getCityData2(String areaId, final CityCascadeAdapter adapter) {
         showProgress(this);
         RequestParams params = new RequestParams("http://www.appserver.example/api/App/citylist/ac/2/pid/" + areaId);
+        final int request = ++cityRequest2;
         x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
+                if (request != cityRequest2) {
+                    return;
+                }
+                adapter.clear();
                 cityList2 = new Gson().fromJson(result, CityList.class);
                 if (cityList2 != null && cityList2.getData().size() != 0) {
                     ArrayList<String> list1 = new ArrayList<String>();
@@ -773,6 +782,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
             @Override
             public void onSuccess(String result) {
                 cityList3 = new Gson().fromJson(result, CityList.class);
+                adapter.clear();
                 if (cityList3 != null && cityList3.getData().size() != 0) {
                     ArrayList<String> list1 = new ArrayList<String>();
                     for (CityInfo info : cityList3.getData()) {
@@ -841,9 +851,9 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
                     Cursor c = cr.query(uri, null, null, null, null);
 
-                    // Nothing is set when the query returns no rows. The update button is still
-                    // shown.
-                    if (c != null && c.moveToNext()) {
+                    // Nothing is set when the query returns no rows or no data column. The update
+                    // button is still shown.
+                    if (c != null && c.moveToNext() && c.getColumnIndex(MediaStore.Images.ImageColumns.DATA) != -1) {
                         // The real file path is read from the DATA column for upload. The URI is
                         // used only for display.
                         String srcPath = c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
@@ -884,6 +894,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
             // same "2" rule as init().
             uuiEntity = savedInstanceState.getParcelable("uuiEntity");
             mCurrentPhotoPath = savedInstanceState.getString("temp");
+            stateRestored = true;
 
             String nickname = uuiEntity.getNickname();
             if (!TextUtils.isEmpty(nickname)) {
