@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torravo.cg.jutubao.R;
 import com.torravo.cg.jutubao.base.BaseActivity;
 import com.torravo.cg.jutubao.bean.AuthorizationEntity;
@@ -169,8 +170,13 @@ public class QueryAuthorizationActivity extends BaseActivity implements View.OnC
                     if(isError || result == null) {
                         showErrorView();
                     }else{
-                        AuthorizationEntity entity = new Gson().fromJson(result, AuthorizationEntity.class);
-                        if(entity.getStatus() == 1) {//1代表授权码正确
+                        AuthorizationEntity entity = null;
+                        try {
+                            entity = new Gson().fromJson(result, AuthorizationEntity.class);
+                        } catch (JsonParseException e) {
+                            entity = null;
+                        }
+                        if(entity != null && entity.getStatus() == 1) {//1代表授权码正确
                             showSuccessView(entity.getData());
                         }else{//授权码错误
                             showErrorView();
