@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    PopWindowUtil.showToast(RegisterActivity.this,"网络异常，请检查您的网络连接情况!");
                 }
 
                 @Override
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    PopWindowUtil.showToast(RegisterActivity.this,"网络异常，请检查您的网络连接情况!");
                 }
 
                 @Override
