@@ -430,7 +430,7 @@ public class ShenqinghehuorenActivity extends BaseActivity implements View.OnCli
                 PopWindowUtil.showToast(this, "请输入正确的手机号码！");
             }else {
                 // The countdown starts before the request is sent, so the button counts down even
-                // if the request fails. onError shows nothing.
+                // if the request fails. onError shows a toast.
                 this.timer.start();
                 RequestParams params = RequestParamsUtil.getHehuorenShenqingCheckCodeParams(phone);
                 x.http().post(params, new Callback.CommonCallback<String>() {
@@ -442,7 +442,7 @@ public class ShenqinghehuorenActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        PopWindowUtil.showToast(ShenqinghehuorenActivity.this, "验证码发送失败!");
                     }
 
                     @Override
@@ -554,10 +554,11 @@ public class ShenqinghehuorenActivity extends BaseActivity implements View.OnCli
             Uri uri = data.getData();
             ContentResolver cr = getContentResolver();
             Cursor c = cr.query(uri, null, null, null, null);
-            if (c != null && c.moveToNext()) {
+            int dataIndex = c != null ? c.getColumnIndex(MediaColumns.DATA) : -1;
+            if (c != null && c.moveToNext() && dataIndex >= 0) {
                 // The preview uses the Uri directly, but the entity stores the file path from the
                 // DATA column, which is what gets submitted.
-                String srcPath = c.getString(c.getColumnIndex(MediaColumns.DATA));
+                String srcPath = c.getString(dataIndex);
                 if (isFront) {
                     mFront.setVisibility(View.GONE);
                     mFrontImg.setVisibility(View.VISIBLE);
@@ -569,6 +570,9 @@ public class ShenqinghehuorenActivity extends BaseActivity implements View.OnCli
                     mReverseImg.setImageURI(uri);
                     entity.setPhotoreverse(srcPath);
                 }
+            }
+            if (c != null) {
+                c.close();
             }
         }
         // The superclass is called after this screen's own request codes are handled.
