@@ -354,6 +354,9 @@ public class SignedActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
