@@ -93,6 +93,7 @@ public class SignedRecordActivity extends BaseActivity implements XListView.IXLi
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		ButterKnife.unbind(this);
 	}
@@ -204,6 +205,7 @@ public class SignedRecordActivity extends BaseActivity implements XListView.IXLi
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				isError = true;
+				page--;
 				if (ex instanceof HttpException) {
 					PopWindowUtil.showToast(mContext, "网络错误!");
 				}
