@@ -75,7 +75,7 @@ public class BackEnd {
         try (InputStream in = BackEnd.class.getResourceAsStream("data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        route("/api/index/app_update", r -> ok(data.get("app_update")));
+        route("/api/index/app_update", r -> data.has("app_update") ? ok(data.get("app_update")) : fail("暂无版本信息"));
         route("/api/user/get_mobile_code", this::sendCode);
         Accounts.register(this);
         Cities.register(this);

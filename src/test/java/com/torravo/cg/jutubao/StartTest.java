@@ -44,6 +44,12 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void splashOpensMainWhenTheBackEndHasNoVersion() throws Exception {
+        backEnd.data.remove("app_update");
+        assertEquals(MainActivity.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
     public void newerVersionOpensMainWithTheUpdateDialog() throws Exception {
         backEnd.data.getAsJsonObject("app_update").addProperty("code", 99);
         backEnd.data.getAsJsonObject("app_update").addProperty("vname", "2.0");

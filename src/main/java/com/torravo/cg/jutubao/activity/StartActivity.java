@@ -129,6 +129,12 @@ public class StartActivity extends BaseActivity {
                             bitmapCache.clearCache();
                             finish();
                         }
+                    } else {
+                        Intent intent = new Intent(mContext, MainActivity.class);
+                        intent.putExtra("isupdate", false);
+                        mContext.startActivity(intent);
+                        bitmapCache.clearCache();
+                        finish();
                     }
                 }
             }
