@@ -106,6 +106,9 @@ public class TibaozhengjinActivity extends BaseActivity implements
 	private void applySubmit() {
 		// Only a deposit of at least 1000 can be withdrawn. Below that, a centred message is shown
 		// and no request is sent.
+		if (data == null) {
+			return;
+		}
 		if (Double.parseDouble(data.getBaozhengjin()) < 1000) {
 			PopWindowUtil.showThostCenter(this, "保证金不足1000，无法提取!");
 		} else {
@@ -150,7 +153,7 @@ public class TibaozhengjinActivity extends BaseActivity implements
 				dialog = new ProgressDialog(mContext);
 				dialog.setMessage("正在提交申请，请稍后...");
 				dialog.setCancelable(true);
-				setFinishOnTouchOutside(false);
+				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 			}
 
