@@ -108,7 +108,13 @@ public class TixianActivity extends BaseActivity implements OnClickListener {
 		if(TextUtils.isEmpty(money)){
 			PopWindowUtil.showToast(this, "请填写提现金额!");
 		}else{
-			double dmoney = Double.parseDouble(money);
+			double dmoney;
+			try{
+				dmoney = Double.parseDouble(money);
+			}catch(NumberFormatException e){
+				PopWindowUtil.showToast(this, "请填写正确的提现金额!");
+				return false;
+			}
 			if(dmoney < 100){
 				PopWindowUtil.showToast(this, "提现金额至少为100元!");
 			}else if(dmoney > Double.parseDouble(data.getKetiqu_price())){
