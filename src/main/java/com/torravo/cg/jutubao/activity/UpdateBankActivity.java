@@ -118,9 +118,9 @@ public class UpdateBankActivity extends BaseActivity implements View.OnClickList
         } else {
             entity.setKhyh(khyh);
             entity.setName(name);
-            // An account that contains "**" is taken as the prefilled display form, so the stored
-            // card number from the wallet data is submitted in its place.
-            if (account.contains("**")) {
+            // When wallet data is present, an account that contains "**" is taken as the prefilled
+            // display form, so the stored card number from the wallet data is submitted in its place.
+            if (data != null && account.contains("**")) {
                 account = data.getBank_cardno();
             }
             entity.setAccount(account);
