@@ -125,11 +125,13 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-                                // A failed request only closes the dialog. No message is shown,
-                                // and the entered passwords stay in the form.
+                                // A failed request closes the dialog and shows a message; the
+                                // entered passwords stay in the form.
                                 if (dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
+                                PopWindowUtil.showToast(UpdatePasswordActivity.this,
+                                        "修改密码失败,请稍后重试!");
                             }
 
                             @Override
