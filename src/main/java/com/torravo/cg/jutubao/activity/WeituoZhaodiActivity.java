@@ -240,7 +240,7 @@ public class WeituoZhaodiActivity extends BaseActivity implements View.OnClickLi
             PopWindowUtil.showToast(this, "请输入正确的手机号码！");
         } else {
             // The countdown starts before the request is sent and runs whatever the result. A
-            // failed request shows no message.
+            // failed request shows a message.
             timer.start();
             RequestParams params = RequestParamsUtil.getWeituozhaodiCheckCodeParams(phone);
             x.http().post(params, new Callback.CommonCallback<String>() {
@@ -252,7 +252,7 @@ public class WeituoZhaodiActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    PopWindowUtil.showToast(WeituoZhaodiActivity.this, "验证码获取失败，请重试!");
                 }
 
                 @Override
