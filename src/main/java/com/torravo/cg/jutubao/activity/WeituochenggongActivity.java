@@ -65,10 +65,15 @@ public class WeituochenggongActivity extends BaseActivity implements
 			break;
 		case R.id.activity_weituochenggong_btn_call:
 			// ACTION_CALL places the call directly instead of opening the dialer. It needs the
-			// CALL_PHONE permission, or startActivity throws SecurityException.
+			// CALL_PHONE permission, or startActivity throws SecurityException; then the dialer
+			// is opened instead.
 			Uri uri = Uri.parse("tel:400-000-0000");
 			Intent intent = new Intent(Intent.ACTION_CALL, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (SecurityException e) {
+				startActivity(new Intent(Intent.ACTION_DIAL, uri));
+			}
 			break;
 		case R.id.activity_weituochenggong_btn_ckxx:
 			Intent intent2 = new Intent(this, WodeweituoActivity.class);
