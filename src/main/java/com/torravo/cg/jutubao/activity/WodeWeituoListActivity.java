@@ -169,8 +169,13 @@ public class WodeWeituoListActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				if (page > 1) {
+					page--;
+				}
 				if (ex instanceof HttpException) {
 					PopWindowUtil.showToast(mContext, "网络错误，数据获取失败!");
+				} else {
+					PopWindowUtil.showToast(mContext, "数据获取失败!");
 				}
 			}
 
@@ -202,6 +207,9 @@ public class WodeWeituoListActivity extends BaseActivity implements
 						mListView.removeFooterView(footer);
 					}
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					PopWindowUtil.showToast(mContext, zhaodiEntity.getInfo());
 					mListView.removeFooterView(footer);
 				}
@@ -225,6 +233,8 @@ public class WodeWeituoListActivity extends BaseActivity implements
 			public void onError(Throwable ex, boolean isOnCallback) {
 				if (ex instanceof HttpException) {
 					PopWindowUtil.showToast(mContext, "网络错误，数据获取失败!");
+				} else {
+					PopWindowUtil.showToast(mContext, "数据获取失败!");
 				}
 			}
 
@@ -282,8 +292,13 @@ public class WodeWeituoListActivity extends BaseActivity implements
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				hasError = true;
+				if (page > 1) {
+					page--;
+				}
 				if (ex instanceof HttpException) {
 					PopWindowUtil.showToast(mContext, "网络错误，数据获取失败!");
+				} else {
+					PopWindowUtil.showToast(mContext, "数据获取失败!");
 				}
 			}
 
@@ -310,6 +325,9 @@ public class WodeWeituoListActivity extends BaseActivity implements
 								mListView.removeFooterView(footer);
 							}
 						} else {
+							if (page > 1) {
+								page--;
+							}
 							PopWindowUtil.showToast(mContext,
 									weituoEntity.getInfo());
 							// The footer is removed only when info is exactly this server text.
@@ -374,6 +392,8 @@ public class WodeWeituoListActivity extends BaseActivity implements
 				hasError = true;
 				if (ex instanceof HttpException) {
 					PopWindowUtil.showToast(mContext, "网络错误，数据获取失败!");
+				} else {
+					PopWindowUtil.showToast(mContext, "数据获取失败!");
 				}
 			}
 
