@@ -149,6 +149,9 @@ public class WodedaikuanActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                if (page > 1) {
+                    page--;
+                }
                 // Only HTTP errors show a toast. Any other error silently skips parsing.
                 if (ex instanceof HttpException) {
                     PopWindowUtil.showToast(mContext, "网络错误，数据获取失败!");
@@ -170,7 +173,7 @@ public class WodedaikuanActivity extends BaseActivity implements View.OnClickLis
                 }
                 // result is set only in onSuccess. A failed or empty response adds no rows and
                 // leaves the footer as it was.
-                if (!hasError && result != null) {
+                if (!hasError && result != null && mListView != null) {
 
                     MyLoanListEntity listEntity = new Gson().fromJson(result, MyLoanListEntity.class);
                     if (listEntity.getStatus() == 1) {
