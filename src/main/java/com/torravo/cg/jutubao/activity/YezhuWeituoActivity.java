@@ -198,6 +198,7 @@ public class YezhuWeituoActivity extends BaseActivity implements View.OnClickLis
                             if ("1".equals(q.getStatus())) {
                                 PopWindowUtil.showToast(YezhuWeituoActivity.this, q.getInfo());
                                 Intent intent = new Intent(YezhuWeituoActivity.this, YewuWeituoActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                                 finish();
                             } else {
@@ -253,7 +254,7 @@ public class YezhuWeituoActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    PopWindowUtil.showToast(YezhuWeituoActivity.this, "验证码获取失败，请重试!");
                 }
 
                 @Override
@@ -326,5 +327,13 @@ public class YezhuWeituoActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         MobclickAgent.onPageEnd("业主或权证委托");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
