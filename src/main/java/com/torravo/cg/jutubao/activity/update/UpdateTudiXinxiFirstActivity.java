@@ -108,7 +108,11 @@ public class UpdateTudiXinxiFirstActivity extends BaseActivity implements OnClic
 		// it is created in process().
 		if (savedInstanceState != null) {
 			mCurrentPhotoPath = savedInstanceState.getString("temp");// 提取临时拍照路径
+			noScrollGridAdapter.clear();
 			noScrollGridAdapter.addAll(savedInstanceState.getStringArrayList("list"));// 提取GridView已经选择的图片
+			if (noScrollGridAdapter.getCount() > 0) {
+				mPicBox.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
@@ -302,7 +306,7 @@ public class UpdateTudiXinxiFirstActivity extends BaseActivity implements OnClic
 					PictureUtil.galleryAddPic(UpdateTudiXinxiFirstActivity.this, mCurrentPhotoPath);
 					// A taken photo is appended to the current grid, while an album result below
 					// replaces the whole grid.
-					if (noScrollGridAdapter.getCount() < 9) {
+					if (noScrollGridAdapter.getCount() < 8) {
 						noScrollGridAdapter.add(mCurrentPhotoPath);
 					} else {
 						Toast.makeText(this, "最多只能添加8张照片", Toast.LENGTH_LONG).show();
