@@ -81,6 +81,7 @@ public class UpdateTudiXinxiGengdiActivity extends BaseActivity implements View.
             // activity was recreated meanwhile, the request-100 result can still add or delete
             // that file. The keys "temp" and "list" must match onSaveInstanceState.
             mCurrentPhotoPath = mSavedInstanceState.getString("temp");
+            noScrollGridAdapter.clear();
             noScrollGridAdapter.addAll(mSavedInstanceState.getStringArrayList("list"));
         }
     }
@@ -289,7 +290,7 @@ public class UpdateTudiXinxiGengdiActivity extends BaseActivity implements View.
                     //发送广播，刷新图库
                     PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
                     //把图片添加到gridView中
-                    if (noScrollGridAdapter.getCount() < 6) {
+                    if (noScrollGridAdapter.getCount() < 5) {
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     } else {
                         Toast.makeText(this, "最多只能添加5张照片", Toast.LENGTH_LONG).show();
