@@ -207,8 +207,8 @@ public class UpdateTudiXinxiGongkuangcangchudiActivity extends BaseActivity impl
 			if (resultCode == Activity.RESULT_OK) {
 				if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
 					PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
-					// The photo is added only while the grid holds fewer than six entries.
-					if (noScrollGridAdapter.getCount() < 6) {
+					// The photo is added only while the grid holds fewer than five entries.
+					if (noScrollGridAdapter.getCount() < 5) {
 						noScrollGridAdapter.add(mCurrentPhotoPath);
 					} else {
 						Toast.makeText(this, "最多只能添加5张照片", Toast.LENGTH_LONG).show();
