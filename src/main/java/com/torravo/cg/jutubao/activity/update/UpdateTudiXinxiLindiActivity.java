@@ -121,7 +121,10 @@ public class UpdateTudiXinxiLindiActivity extends BaseActivity implements OnClic
         // come back so a camera result arriving after recreation can still find its file.
         if(savedInstanceState != null){
             mCurrentPhotoPath = savedInstanceState.getString("temp");
-            noScrollGridAdapter.addAll(savedInstanceState.getStringArrayList("list"));
+            if(noScrollGridAdapter != null){
+                noScrollGridAdapter.clear();
+                noScrollGridAdapter.addAll(savedInstanceState.getStringArrayList("list"));
+            }
         }
     }
     @Override
@@ -342,7 +345,7 @@ public class UpdateTudiXinxiLindiActivity extends BaseActivity implements OnClic
                 // file was reserved.
                 if(!TextUtils.isEmpty(mCurrentPhotoPath)){
                     PictureUtil.galleryAddPic(UpdateTudiXinxiLindiActivity.this, mCurrentPhotoPath);//将图片显示到gallery中
-                    if(noScrollGridAdapter.getCount()<6){
+                    if(noScrollGridAdapter.getCount()<5){
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     }else{
                         Toast.makeText(UpdateTudiXinxiLindiActivity.this, "最多只能添加5张照片", Toast.LENGTH_LONG).show();
@@ -554,7 +557,7 @@ public class UpdateTudiXinxiLindiActivity extends BaseActivity implements OnClic
         tccd = StringFormatUtil.getFormatTextViewString(mTccdText.getText().toString());
         entity.setTchd(tchd);
         entity.setTrzd(trzd);
-        entity.setCrbd(crbd);
+        entity.setCrbd(StringFormatUtil.getFormatStringByDuoxuan(crbd));
         entity.setSz(StringFormatUtil.getFormatStringByDuoxuan(szlx));
         entity.setFhpl(fhps);
         entity.setWuran(syzl);
@@ -613,7 +616,7 @@ public class UpdateTudiXinxiLindiActivity extends BaseActivity implements OnClic
             mLyxzText.setText(entity.getLyxz());
         }
         if(!TextUtils.isEmpty(entity.getCrbd())){
-            mCrbdText.setText(entity.getCrbd());
+            mCrbdText.setText(StringFormatUtil.getFormatStringToDuoxuan(entity.getCrbd()));
         }
         if(!TextUtils.isEmpty(entity.getSz())){
             mSzlxText.setText(StringFormatUtil.getFormatStringToDuoxuan(entity.getSz()));
