@@ -97,8 +97,9 @@ public class UpdateTudiXinxiShangfudiActivity extends BaseActivity implements Vi
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mCurrentPhotoPath = savedInstanceState.getString("temp");
-            // The adapter is only created in process(), so this line needs process() to have run
+            // The adapter is only created in process(), so these lines need process() to have run
             // inside super.onCreate; if it hasn't, the adapter is still null here.
+            noScrollGridAdapter.clear();
             noScrollGridAdapter.addAll(savedInstanceState.getStringArrayList("list"));
         }
     }
@@ -235,7 +236,7 @@ public class UpdateTudiXinxiShangfudiActivity extends BaseActivity implements Vi
                     // 更新组件中照片
                     PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
                     //更新gridview
-                    if (noScrollGridAdapter.getCount() < 6) {
+                    if (noScrollGridAdapter.getCount() < 5) {
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     } else {
                         Toast.makeText(this, "最多只能添加5张照片", Toast.LENGTH_LONG).show();
