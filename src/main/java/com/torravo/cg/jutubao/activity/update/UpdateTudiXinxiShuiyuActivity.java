@@ -101,6 +101,7 @@ public class UpdateTudiXinxiShuiyuActivity extends BaseActivity implements View.
         // capture that returns after the activity was recreated can still find its file.
         if (savedInstanceState != null) {
             mCurrentPhotoPath = savedInstanceState.getString("temp");
+            noScrollGridAdapter.clear();
             noScrollGridAdapter.addAll(savedInstanceState.getStringArrayList("list"));
         }
     }
@@ -249,7 +250,7 @@ public class UpdateTudiXinxiShuiyuActivity extends BaseActivity implements View.
                     // The photo is registered with the gallery before the count check, so it stays
                     // in the gallery even when the grid does not take it.
                     PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
-                    if (noScrollGridAdapter.getCount() < 6) {
+                    if (noScrollGridAdapter.getCount() < 5) {
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     } else {
                         Toast.makeText(this, "最多只能添加5张照片", Toast.LENGTH_LONG).show();
