@@ -475,6 +475,7 @@ public class UpdateTudiXinxiThirdActivity extends BaseActivity implements OnClic
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				System.out.println("error--------->"+ex.getMessage());
+				PopWindowUtil.showToast(UpdateTudiXinxiThirdActivity.this, "提交失败，请稍后重试!");
 			}
 
 			@Override
