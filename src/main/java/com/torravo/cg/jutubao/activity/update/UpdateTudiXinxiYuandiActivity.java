@@ -116,6 +116,7 @@ public class UpdateTudiXinxiYuandiActivity extends BaseActivity implements View.
             mCurrentPhotoPath = savedInstanceState.getString("temp");
             // This needs the adapter to exist once super.onCreate has returned. The keys "temp"
             // and "list" must match those written in onSaveInstanceState.
+            noScrollGridAdapter.clear();
             noScrollGridAdapter.addAll(savedInstanceState
                     .getStringArrayList("list"));
         }
@@ -349,9 +350,9 @@ public class UpdateTudiXinxiYuandiActivity extends BaseActivity implements View.
             if (resultCode == RESULT_OK) {
                 if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                     PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
-                    // The photo is added only while the grid holds fewer than 6 entries. Otherwise
+                    // The photo is added only while the grid holds fewer than 5 entries. Otherwise
                     // the user gets a toast and the file stays registered in the gallery.
-                    if (noScrollGridAdapter.getCount() < 6) {
+                    if (noScrollGridAdapter.getCount() < 5) {
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     } else {
                         Toast.makeText(this, "最多只能添加5张照片", Toast.LENGTH_LONG)
