@@ -77,6 +77,7 @@ public class UpdateTudiXinxiZhuzhaidiActivity extends BaseActivity implements Vi
             // This restores the pending camera path and the grid images saved in
             // onSaveInstanceState. The adapter must already exist here, so this has to run after
             // super.onCreate.
+            noScrollGridAdapter.clear();
             noScrollGridAdapter.addAll(savedInstanceState.<String>getStringArrayList("list"));
         }
     }
@@ -265,7 +266,7 @@ public class UpdateTudiXinxiZhuzhaidiActivity extends BaseActivity implements Vi
                 // the camera app is in front.
                 if(!TextUtils.isEmpty(mCurrentPhotoPath)){
                     PictureUtil.galleryAddPic(this, mCurrentPhotoPath);
-                    if(noScrollGridAdapter.getCount()<6){
+                    if(noScrollGridAdapter.getCount()<5){
                         noScrollGridAdapter.add(mCurrentPhotoPath);
                     }else{
                         Toast.makeText(this, "最多只能添加5张照片", Toast.LENGTH_LONG).show();
