@@ -92,6 +92,14 @@ public class AlbumGridAdapter extends BaseAdapter {
 
     public void remove(int position) {
         allImage.remove(position);
+        HashMap<Integer, Boolean> shifted = new HashMap<>();
+        for (Integer key : state.keySet()) {
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, state.get(key));
+            }
+        }
+        state.clear();
+        state.putAll(shifted);
         notifyDataSetChanged();
     }
 
