@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Data access for the single table jutubao. Each method gets a database from the helper, runs one
- * statement and closes the database before returning, except queryAllID.
+ * statement and closes the database before returning.
  */
 public class DBOperate {
 
@@ -57,6 +57,7 @@ public class DBOperate {
 			break;
 		}
 
+		cr.close();
 		db.close();
 		return id;
 	}
@@ -325,6 +326,7 @@ public class DBOperate {
 			list.add(entity);
 		}
 
+		cursor.close();
 		db.close();
 
 		return list;
@@ -343,6 +345,8 @@ public class DBOperate {
 			list.add(cursor.getInt(cursor.getColumnIndex("_id")));
 		}
 
+		cursor.close();
+		db.close();
 		return list;
 	}
 
@@ -430,6 +434,7 @@ public class DBOperate {
 			entity.setSysjd(cursor.getString(cursor.getColumnIndex("sysjd")));
 		}
 
+		cursor.close();
 		db.close();
 
 		return entity;
