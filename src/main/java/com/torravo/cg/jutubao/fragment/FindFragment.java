@@ -107,13 +107,19 @@ public class FindFragment extends BaseFragment{
         // The null checks keep a repeated process() call from adding a second copy of either
         // fragment.
         if (mapFragment == null) {
-            mapFragment = new FindMapFragment();
-            ft.add(R.id.fragment_find_frame, mapFragment);
+            mapFragment = (FindMapFragment) fm.findFragmentByTag("find_map");
+            if (mapFragment == null) {
+                mapFragment = new FindMapFragment();
+                ft.add(R.id.fragment_find_frame, mapFragment, "find_map");
+            }
             mapFragment.setOnToListClickListener(mToListListener);
         }
         if (listFragment == null) {
-            listFragment = new FindListFragment();
-            ft.add(R.id.fragment_find_frame, listFragment);
+            listFragment = (FindListFragment) fm.findFragmentByTag("find_list");
+            if (listFragment == null) {
+                listFragment = new FindListFragment();
+                ft.add(R.id.fragment_find_frame, listFragment, "find_list");
+            }
             listFragment.setOnToMapClickListener(mToMapListener);
         }
         // isMap is never reassigned in this class, so the map is always shown first.
