@@ -261,9 +261,9 @@ public class FindListFragment extends BaseFragment implements View.OnClickListen
         ((MainActivity) getActivity()).setmFindToListLocationListener(new MainActivity.OnFinishLocationListener() {
             @Override
             public void setLocation(BDLocation location) {
-                mCity.setText(location.getProvince());
                 adapter.setLocation(location);
                 if (location != null) {
+                    mCity.setText(location.getProvince());
                     // The last fix is kept for the detail page. Once it is set, onResume stops
                     // re-registering the callback.
                     myloc = location;
@@ -370,6 +370,7 @@ public class FindListFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 cityList3 = new Gson().fromJson(result, CityList.class);
+                adapter.clear();
                 if (cityList3 != null && cityList3.getData().size() != 0) {
                     List<String> list = new ArrayList<String>();
                     for (CityInfo info : cityList3.getData()) {
@@ -1041,7 +1042,10 @@ public class FindListFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1) {
+                    page--;
+                    entity.setPage(page + "");
+                }
             }
 
             @Override
