@@ -267,9 +267,9 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.fragment_find_map_rbtn_all:  //全部地区按钮被点击
                 if (mApp.checkNetworkState()) {
-                    // The check is on the level-one list, but the cascade is built from cityList2.
-                    // If cityList2 has not arrived yet, the popup shows only the "all" buttons.
-                    if (cityList != null) {
+                    // The check is on cityList2, which the cascade is built from. If it has not
+                    // arrived yet, a toast is shown instead of the popup.
+                    if (cityList2 != null) {
                         showCityCascadeToMap(getActivity(), mAll, cityList2, mBaiduMap);
                     } else {
                         PopWindowUtil.showThostCenter(getActivity(), "省市信息获取失败，无法获取下级城市列表！");
@@ -360,7 +360,9 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (isShow) {
+                    PopWindowUtil.showThostCenter(getActivity(), "城市列表获取失败!");
+                }
             }
 
             @Override
@@ -430,6 +432,7 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
                 // The parsed list is kept in the field as well as shown, because the second menu's
                 // click handler indexes it by position.
                 cityList3 = new Gson().fromJson(result, CityList.class);
+                adapter.clear();
                 if (cityList3 != null) {
                     if (cityList3.getData().size() != 0) {
                         List<String> list = new ArrayList<String>();
@@ -714,6 +717,8 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
                     baiduMap.animateMapStatus(u);
                 }
                 if (window != null && window.isShowing()) {
+                    entity.setAreaid(currentCityInfo.getAreaid());
+                    entity.setArealevel(currentCityInfo.getC());
                     mAll.setText("全部地区");
                     window.dismiss();
                 }
@@ -930,6 +935,9 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
         // 退出时销毁地图
         if (mMapView != null) {
             mMapView.onDestroy();
+        }
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setmFindToMapLocationListener(null);
         }
     }
 
