@@ -250,7 +250,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Returning false leaves the key event unconsumed, so the EditText still handles
 				// Enter itself.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 					entity.setSearch_key("");
 					entity.setSearch_key(mEtSearch.getText().toString());
 					// 隐藏键盘
