@@ -273,9 +273,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.fragment_mine_ll_btn_call:
                 Uri uri = Uri.parse("tel:400-000-0000");
                 // ACTION_CALL dials immediately without the dialer confirming, and it needs the
-                // CALL_PHONE permission.
+                // CALL_PHONE permission; without it the dialer is opened instead.
                 Intent intentCall = new Intent(Intent.ACTION_CALL, uri);
-                startActivity(intentCall);
+                try {
+                    startActivity(intentCall);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, uri));
+                }
                 break;
 
             default:
@@ -429,9 +433,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     } else {
                         mType.setText("未成为合伙人");
                     }
-                    ((MainActivity) getActivity()).editor.putString("sp_user_type",
-                            t.getType());
-                    ((MainActivity) getActivity()).editor.commit();
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).editor.putString("sp_user_type",
+                                t.getType());
+                        ((MainActivity) getActivity()).editor.commit();
+                    }
                 } else {
                     mType.setText("未成为合伙人");
                 }
