@@ -198,9 +198,14 @@ public class MyTudixinxiFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 if (ex instanceof HttpException) { // 网络错误
 
                     PopWindowUtil.showToast(getActivity(), "网络错误，数据获取失败!");
+                } else {
+                    PopWindowUtil.showToast(getActivity(), "数据获取失败!");
                 }
             }
 
