@@ -111,6 +111,10 @@ public class AppUpdateUtil {
                             mContext.startActivity(intent);
 
                         }
+                    } else {
+                        Intent intent = new Intent(mContext, MainActivity.class);
+                        intent.putExtra("isupdate", false);
+                        mContext.startActivity(intent);
                     }
                 } else {
                     //连接超时或者连接失败，都进入到主界面的
@@ -189,15 +193,21 @@ public class AppUpdateUtil {
             super.onPostExecute(file);
             mProDialog.dismiss();
             //下载完成，安装文件
-            update(app);
+            if (file != null) {
+                update(app);
+            }
         }
 
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            mProDialog.setMax(values[1]);
-            mProDialog.setProgress(values[0]);
-            mProDialog.setMessage(values[0] / 1024 + "/" + values[1] / 1024 + "KB");
+            if (values[1] > 0) {
+                mProDialog.setMax(values[1]);
+                mProDialog.setProgress(values[0]);
+                mProDialog.setMessage(values[0] / 1024 + "/" + values[1] / 1024 + "KB");
+            } else {
+                mProDialog.setMessage(values[0] / 1024 + "KB");
+            }
         }
 
         @Override
@@ -205,20 +215,32 @@ public class AppUpdateUtil {
             try {
                 URL url = new URL(mUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    // 计算进度，子线程下载文件，主线程更新UI
-                    int length = conn.getContentLength();
-                    int sum = 0;
-                    byte[] buf = new byte[1024 * 2];
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(new File(mFile, app));
-                    int len = -1;
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        sum += len;
-                        publishProgress(sum, length);
+                try {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        // 计算进度，子线程下载文件，主线程更新UI
+                        int length = conn.getContentLength();
+                        int sum = 0;
+                        byte[] buf = new byte[1024 * 2];
+                        InputStream is = conn.getInputStream();
+                        try {
+                            FileOutputStream fos = new FileOutputStream(new File(mFile, app));
+                            try {
+                                int len = -1;
+                                while ((len = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, len);
+                                    sum += len;
+                                    publishProgress(sum, length);
+                                }
+                            } finally {
+                                fos.close();
+                            }
+                        } finally {
+                            is.close();
+                        }
+                        return new File(mFile, app);
                     }
-
+                } finally {
+                    conn.disconnect();
                 }
 
             } catch (MalformedURLException e) {
