@@ -187,6 +187,7 @@ public class JtbDataUtil {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				PopWindowUtil.showToast(context,"网络错误，数据获取失败!");
 
 			}
 
