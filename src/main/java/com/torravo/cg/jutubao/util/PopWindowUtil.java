@@ -332,11 +332,11 @@ public class PopWindowUtil {
                 }
 
                 String text=sb.toString();
-                // A lone space also counts as nothing chosen. In that case lzfs is not written, so
-                // the entity keeps its earlier value.
+                // A lone space also counts as nothing chosen. In that case lzfs is cleared.
                 if(TextUtils.isEmpty(text)||" ".equals(text)){
                     text="点击选择";
                     textView.setText(text);
+                    tudiXinxiEntity.setLzfs("");
                 }else {
                     textView.setText(text);
                     tudiXinxiEntity.setLzfs(StringFormatUtil.getFormatStringByDuoxuan(sb1.toString()));
@@ -484,11 +484,11 @@ public class PopWindowUtil {
                 // This overload writes only the text view and lzfs. No price boxes are shown or
                 // hidden.
                 String text=sb.toString();
-                // When nothing is chosen, lzfs is not written and the entity keeps its earlier
-                // value.
+                // When nothing is chosen, lzfs is cleared.
                 if(TextUtils.isEmpty(text)||" ".equals(text)){
                     text="点击选择";
                     textView.setText(text);
+                    weituozhaodiEntity.setLzfs("");
                 }else {
                     textView.setText(text);
                     weituozhaodiEntity.setLzfs(StringFormatUtil.getFormatStringByDuoxuan(sb1.toString()));
@@ -1184,8 +1184,8 @@ public class PopWindowUtil {
                     entity.setLat(""+location.getLatitude());
                     entity.setLng(""+location.getLongitude());
 
-                    // The scan span is 1000 ms, so the client keeps reporting until this stop. The
-                    // first non-null fix ends it.
+                    // The scan span is 1000 ms, so the client keeps reporting until this stop or
+                    // until the popup closes. The first non-null fix ends it.
                     if (mLocationClient.isStarted()) {
                         mLocationClient.stop();// 定位成功后停止定位
                     }
@@ -1254,6 +1254,15 @@ public class PopWindowUtil {
                 if(window!=null&&window.isShowing()){
                     window.dismiss();
                 }
+            }
+        });
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (mLocationClient.isStarted()) {
+                    mLocationClient.stop();
+                }
+                mMapView.onDestroy();
             }
         });
     }
@@ -1356,6 +1365,7 @@ public class PopWindowUtil {
                 // Replaced by each second-level request, so positions always refer to the latest
                 // response.
                 cityList2=gson.fromJson(result,CityList.class);
+                adapter.clear();
 
                 if (cityList2!=null&&cityList2.getData().size()!=0) {
                     ArrayList<String> list1=new ArrayList<>();
@@ -1391,6 +1401,7 @@ public class PopWindowUtil {
                 Gson gson=new Gson();
                 // Replaced by each third-level request and read by the third-level click handler.
                 cityList3=gson.fromJson(result,CityList.class);
+                adapter.clear();
 
                 if (cityList3!=null&&cityList3.getData().size()!=0) {
                     ArrayList<String> list1=new ArrayList<>();
@@ -1668,9 +1679,9 @@ public class PopWindowUtil {
     }
 
     public static void showProgress(Context context) {
-        // One dialog is kept. It stays bound to the first context passed, and contexts given in
-        // later calls are ignored.
-        if (dialog==null) {
+        // One dialog is kept while it shows. When it is not showing, a new one is made for the
+        // context passed.
+        if (dialog==null||!dialog.isShowing()) {
             dialog=new ProgressDialog(context);
         }
         dialog.show();
@@ -1680,6 +1691,7 @@ public class PopWindowUtil {
         if (dialog!=null&&dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog=null;
     }
 
 }
