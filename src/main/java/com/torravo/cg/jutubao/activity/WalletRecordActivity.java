@@ -144,6 +144,7 @@ public class WalletRecordActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                page--;
             }
 
             @Override
