@@ -342,14 +342,15 @@ public class PublishTest extends AppTest {
         tick(second, "lindi_btn_ggsy", "河流");
         tick(second, "lindi_btn_dsss", "防火通道");
         tick(second, "lindi_btn_szlx", "松树", "杉树");
+        tick(second, "lindi_btn_crbd", "林地使用权", "林木所有权");
         tap(second, "lindi_btn_next");
 
         fillThird(next(second, FabuTudiXinxiThirdActivity.class));
         confirm();
         waitFor(() -> backEnd.plots.size() == 1);
         JsonObject plot = backEnd.plots.get(0);
-        assertEquals("林地|4,6|300|万元|30|公益林,经济林|荒山|松树,杉树|",
-                plot(plot, "catname", "lzfs", "zrfy", "zrfydw", "zrgf", "ldxz", "lyxz", "sz"));
+        assertEquals("林地|4,6|300|万元|30|公益林,经济林|荒山|松树,杉树|林地使用权,林木所有权|",
+                plot(plot, "catname", "lzfs", "zrfy", "zrfydw", "zrgf", "ldxz", "lyxz", "sz", "crbd"));
         assertEquals(1, plot.get("qztp").getAsString().split(",").length);
     }
 
@@ -374,6 +375,9 @@ public class PublishTest extends AppTest {
         tap(first, "first_btn_next");
 
         FabuTudiXinxiGengdiActivity second = next(first, FabuTudiXinxiGengdiActivity.class);
+        fromAlbum(second, "gengdi_btn_get_pic", mediaStorePictures(5));
+        fromCamera(second, "gengdi_btn_get_pic");
+        assertEquals("最多只能添加5张照片", ShadowToast.getTextOfLatestToast());
         stays(second, "gengdi_btn_next", "请选择权证类型!");
         pick(second, "gengdi_btn_qzlx", "无证");
         pick(second, "gengdi_btn_qslx", "个人承包经营");
