@@ -602,8 +602,8 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
                 // 第二级被点击
                 if (cityList2 != null) {
-                    // Indexes the most recent second-level response. This response is static and
-                    // shared, so a slow reply can replace it after the list has been refilled.
+                    // Indexes the most recent second-level response; getCityData2 drops replies to
+                    // earlier requests.
                     final CityInfo info2 = cityList2.getData().get(position);
                     btnAll3.setOnClickListener(new OnClickListener() {
 
