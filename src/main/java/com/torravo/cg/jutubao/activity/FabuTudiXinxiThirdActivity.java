@@ -250,17 +250,17 @@ public class FabuTudiXinxiThirdActivity extends BaseActivity implements View.OnC
                                 private ProgressDialog dialog;
 
                                 @Override
-                                public void onCancelled(CancelledException arg0) {//当主动停止访问
+                                public void onCancelled(CancelledException cex) {//当主动停止访问
                                 }
 
                                 @Override
-                                public void onError(Throwable arg0, boolean arg1) {//访问错误时调用
+                                public void onError(Throwable ex, boolean isOnCallback) {//访问错误时调用
                                     // Nothing here deletes the row, so the local copy stays after
                                     // an error.
                                     if (dialog.isShowing()) {
                                         dialog.dismiss();
                                     }
-                                    System.out.println("error--------->" + arg0.getMessage());
+                                    System.out.println("error--------->" + ex.getMessage());
                                     PopWindowUtil.showToast(FabuTudiXinxiThirdActivity.this, "信息发布失败,已保存到本地!");
                                     Intent intent = new Intent(FabuTudiXinxiThirdActivity.this, TudixinxiActivity.class);
                                     intent.putExtra("check_id", R.id.activity_tudixinxi_rbtn_unpublish);
@@ -278,8 +278,8 @@ public class FabuTudiXinxiThirdActivity extends BaseActivity implements View.OnC
                                 }
 
                                 @Override
-                                public void onSuccess(String arg0) {//访问成功时调用
-                                    Qingqiujieguo q = new Gson().fromJson(arg0, Qingqiujieguo.class);
+                                public void onSuccess(String result) {//访问成功时调用
+                                    Qingqiujieguo q = new Gson().fromJson(result, Qingqiujieguo.class);
                                     if (dialog.isShowing()) {
                                         dialog.dismiss();
                                     }
