@@ -63,14 +63,12 @@ public class StringFormatUtil {
     public static double getFormatLatLng(double latlng) {
         BigDecimal b = BigDecimal.valueOf(latlng);
         // ROUND_DOWN truncates, e.g. 116.3974689 becomes 116.397468.
-        double b1 = b.setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
-        return b1;
+        return b.setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
     public static double getFormatArea(double area) {
         BigDecimal b = BigDecimal.valueOf(area);
-        double b1 = b.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
-        return b1;
+        return b.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
     public static String getShowPhoneString(String name) {

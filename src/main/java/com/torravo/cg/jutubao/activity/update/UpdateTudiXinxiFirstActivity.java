@@ -357,9 +357,9 @@ public class UpdateTudiXinxiFirstActivity extends BaseActivity implements OnClic
 		});
 
 		// 初始化控件
-		View byCamera = (View) view.findViewById(R.id.item_popwindow_choose_pic_btn_camera);
-		View byAlbum = (View) view.findViewById(R.id.item_popwindow_choose_pic_btn_album);
-		View cancel = (View) view.findViewById(R.id.item_popwindow_choose_pic_btn_cancel);
+		View byCamera = view.findViewById(R.id.item_popwindow_choose_pic_btn_camera);
+		View byAlbum = view.findViewById(R.id.item_popwindow_choose_pic_btn_album);
+		View cancel = view.findViewById(R.id.item_popwindow_choose_pic_btn_cancel);
 
 		byCamera.setOnClickListener(new View.OnClickListener() {// 通过相机获取照片
 			@Override
