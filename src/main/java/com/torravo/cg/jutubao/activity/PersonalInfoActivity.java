@@ -853,10 +853,11 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
                     // Nothing is set when the query returns no rows or no data column. The update
                     // button is still shown.
-                    if (c != null && c.moveToNext() && c.getColumnIndex(MediaStore.Images.ImageColumns.DATA) != -1) {
+                    int dataIndex = c != null ? c.getColumnIndex(MediaStore.Images.ImageColumns.DATA) : -1;
+                    if (c != null && c.moveToNext() && dataIndex >= 0) {
                         // The real file path is read from the DATA column for upload. The URI is
                         // used only for display.
-                        String srcPath = c.getString(c.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                        String srcPath = c.getString(dataIndex);
                         mPortrait.setImageURI(uri);
                         uuiEntity.setPortrait(srcPath);
                     }
