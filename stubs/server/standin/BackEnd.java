@@ -103,7 +103,7 @@ public class BackEnd {
         server.stop(0);
     }
 
-    void route(String path, Route route) {
+    public void route(String path, Route route) {
         routes.put(path.toLowerCase(), route);
     }
 
@@ -146,7 +146,7 @@ public class BackEnd {
         return "http://www.landsite.example/files/" + key;
     }
 
-    static Map<String, Object> ok(Object data) {
+    public static Map<String, Object> ok(Object data) {
         return ok("成功", data);
     }
 

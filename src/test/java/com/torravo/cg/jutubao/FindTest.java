@@ -14,6 +14,8 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.torravo.cg.jutubao.activity.FabuTudiXinxiFirstActivity;
 import com.torravo.cg.jutubao.activity.WebViewActivity;
 import com.torravo.cg.jutubao.bean.TudiInfo;
@@ -89,6 +91,28 @@ public class FindTest extends AppTest {
         popup().getContentView().findViewById(R.id.item_popwindow_use_btn_lindi).performClick();
         waitFor(() -> map.getOverlays().size() == 1);
         assertEquals(31.63, marker(map, 0).getPosition().latitude, 1e-9);
+    }
+
+    @Test
+    public void aProvinceWithoutCoordinatesIsPickedWithoutMovingTheMap() throws Exception {
+        JsonArray provinces = new JsonArray();
+        for (String[] area : new String[][]{{"500000", "重庆市", "106.551", "29.563"}, {"110000", "北京市", "", ""}}) {
+            JsonObject info = new JsonObject();
+            info.addProperty("areaid", area[0]);
+            info.addProperty("name", area[1]);
+            info.addProperty("c", "1");
+            info.addProperty("lng", area[2]);
+            info.addProperty("lat", area[3]);
+            provinces.add(info);
+        }
+        backEnd.route("/api/App/citylist/ac/1/pid/0/l/34", r -> BackEnd.ok(provinces));
+        MainActivity main = main();
+        LatLng before = map(main).getMapStatus().target;
+        main.findViewById(R.id.fragment_find_map_btn_city).performClick();
+        waitFor(() -> popup() != null && popup().getContentView().findViewById(R.id.item_popwindow_city_listview) != null);
+        ((ListView) popup().getContentView().findViewById(R.id.item_popwindow_city_listview)).performItemClick(null, 1, 0);
+        assertEquals("北京市", text(main, R.id.fragment_find_map_tv_city));
+        assertEquals(before, map(main).getMapStatus().target);
     }
 
     @Test

@@ -337,10 +337,12 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
                             // value.
                             if (info.getName().equals(mCity.getText().toString())) {
                                 currentCityInfo = info;
-                                // lat and lng arrive as strings and must parse as numbers.
-                                // Double.parseDouble throws on empty or non-numeric text.
-                                MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(info.getLat()), Double.parseDouble(info.getLng())), 10);
-                                mBaiduMap.animateMapStatus(u);
+                                // lat and lng arrive as strings; empty ones leave the map where
+                                // it is, as in the cascade below.
+                                if (!TextUtils.isEmpty(info.getLat()) && !TextUtils.isEmpty(info.getLng())) {
+                                    MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(info.getLat()), Double.parseDouble(info.getLng())), 10);
+                                    mBaiduMap.animateMapStatus(u);
+                                }
                                 entity.setAreaid(currentCityInfo.getAreaid());
                                 entity.setArealevel(currentCityInfo.getC());
                                 entity.setCity(currentCityInfo.getName());
@@ -566,8 +568,10 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
                         entity.setArealevel(currentCityInfo.getC());
                         entity.setCity(currentCityInfo.getName());
                         getCityData2();
-                        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(currentCityInfo.getLat()), Double.parseDouble(currentCityInfo.getLng())), 10);
-                        baiduMap.animateMapStatus(u);
+                        if (!TextUtils.isEmpty(currentCityInfo.getLat()) && !TextUtils.isEmpty(currentCityInfo.getLng())) {
+                            MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(currentCityInfo.getLat()), Double.parseDouble(currentCityInfo.getLng())), 10);
+                            baiduMap.animateMapStatus(u);
+                        }
                     }
                     if (window != null && window.isShowing()) {
                         window.dismiss();
@@ -693,9 +697,7 @@ public class FindMapFragment extends BaseFragment implements View.OnClickListene
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (cityList4 != null) {
                         CityInfo info4 = cityList4.getData().get(position);
-                        // Unlike the tiers above, coordinates are not checked for empty here
-                        // before parsing.
-                        if (info4 != null) {
+                        if (info4 != null && !TextUtils.isEmpty(info4.getLat()) && !TextUtils.isEmpty(info4.getLng())) {
                             MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(info4.getLat()), Double.parseDouble(info4.getLng())), 13);
                             baiduMap.animateMapStatus(u);
                         }
