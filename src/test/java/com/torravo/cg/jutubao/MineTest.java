@@ -49,6 +49,7 @@ import standin.Mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,9 +301,7 @@ public class MineTest extends AppTest {
         Intent start = new Intent(about, MainActivity.class).putExtra("isupdate", true).putExtra("vname", "1.1")
                 .putExtra("vurl", update.get("url").getAsString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent install = started(main);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("安装包校验失败，请重试!", tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
