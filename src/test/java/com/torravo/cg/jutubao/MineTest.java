@@ -205,6 +205,12 @@ public class MineTest extends AppTest {
         MessageDetailActivity detail = open(messages, MessageDetailActivity.class);
         assertEquals("审核通知9", text(detail, R.id.item_message_detail_tv_title));
         assertEquals("您发布的第9条土地信息已通过审核。", text(detail, R.id.item_message_detail_tv_content));
+
+        backEnd.stop(); // a refresh that can't reach the back end says so
+        assertEquals("网络异常，请检查您的网络连接情况!", toastOf(() -> {
+            list.onFresh();
+            later();
+        }));
     }
 
     @Test

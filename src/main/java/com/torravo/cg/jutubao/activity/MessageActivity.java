@@ -165,6 +165,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 isError = true;
                 if(ex instanceof HttpException){
                     PopWindowUtil.showToast(mContext,"网络错误");
+                }else{
+                    PopWindowUtil.showToast(mContext,"网络异常，请检查您的网络连接情况!");
                 }
             }
 
@@ -176,7 +178,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFinished() {
 
-                // On error nothing is parsed. Only an HttpException shows a toast.
+                // On error nothing is parsed; onError has told the user.
                 if(isError){
                     return;
                 }
