@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AppContext extends Application {
 
-    /** 已打开的Activity，退出应用时统一关闭 */
+    /** 已打开且未销毁的Activity，退出应用时统一关闭 */
     private List<Activity> activityList = new LinkedList<>();
 
     @Override
@@ -126,6 +126,13 @@ public class AppContext extends Application {
         if (!activityList.contains(activity)) {
             activityList.add(activity);
         }
+    }
+
+    /**
+     * 移除已销毁的Activity
+     */
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
     }
 
     /**

@@ -38,6 +38,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         process();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mApp.removeActivity(this);
+    }
+
     /**
      * 加载布局
      */
