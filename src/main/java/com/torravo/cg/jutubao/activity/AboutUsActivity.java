@@ -318,7 +318,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		File file = new File(getExternalFilesDir(null), app);
 		// This check is the only gate between the downloaded file and the installer, because
 		// onPostExecute calls update whatever doInBackground returned.
-		if (!matchesInstalledSignature(file)) {
+		if (!matchesInstalledSignature(mContext, file)) {
 			PopWindowUtil.showThostCenter(mContext, "安装包校验失败，请重试!");
 			return;
 		}
@@ -331,20 +331,20 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	 * Lets the installer open only an archive that has the same package name as this app and the
 	 * same signature array as the installed app, compared element by element and in order. If the
 	 * archive cannot be parsed, has no signatures, or this package cannot be looked up, the result
-	 * is false.
+	 * is false. The update offered at start (AppUpdateUtil) uses it too.
 	 */
-	private boolean matchesInstalledSignature(File apk) {
-		PackageManager pm = getPackageManager();
+	public static boolean matchesInstalledSignature(Context context, File apk) {
+		PackageManager pm = context.getPackageManager();
 		try {
 			PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(),
 					PackageManager.GET_SIGNATURES);
-			PackageInfo installed = pm.getPackageInfo(getPackageName(),
+			PackageInfo installed = pm.getPackageInfo(context.getPackageName(),
 					PackageManager.GET_SIGNATURES);
 			if (archive == null || archive.signatures == null
 					|| archive.signatures.length == 0) {
 				return false;
 			}
-			return getPackageName().equals(archive.packageName)
+			return context.getPackageName().equals(archive.packageName)
 					&& Arrays.equals(archive.signatures, installed.signatures);
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;

@@ -4,14 +4,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.torravo.cg.jutubao.MainActivity;
+import com.torravo.cg.jutubao.activity.AboutUsActivity;
 import com.torravo.cg.jutubao.base.AppContext;
 import com.torravo.cg.jutubao.bean.CheckUpdateEntity;
 
@@ -22,7 +21,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 
 import org.xutils.common.Callback;
 import org.xutils.ex.HttpException;
@@ -167,30 +165,12 @@ public class AppUpdateUtil {
     protected void update(String app) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(mContext.getExternalFilesDir(null), app);
-        if (!matchesInstalledSignature(file)) {
+        if (!AboutUsActivity.matchesInstalledSignature(mContext, file)) {
             PopWindowUtil.showThostCenter(mContext, "安装包校验失败，请重试!");
             return;
         }
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         mContext.startActivity(intent);
-    }
-
-    /**
-     * 与AboutUsActivity相同：只有包名和签名都与已安装应用一致的安装包才交给安装程序
-     */
-    private boolean matchesInstalledSignature(File apk) {
-        PackageManager pm = mContext.getPackageManager();
-        try {
-            PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
-            PackageInfo installed = pm.getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
-            if (archive == null || archive.signatures == null || archive.signatures.length == 0) {
-                return false;
-            }
-            return mContext.getPackageName().equals(archive.packageName)
-                    && Arrays.equals(archive.signatures, installed.signatures);
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     class DownLoadFileTask extends AsyncTask<String, Integer, File> {
